@@ -1,0 +1,21 @@
+package com.mathworks.eps.notificationclient.messages.request.metadata;
+
+/**
+ * This class encapsulates the get long content notification meta data which can
+ * be passed into notification client request header.
+ *
+ */
+public class GetLongContentRequestMetadata implements NotificationRequestMetadata {
+    private String notificationId;
+
+    public GetLongContentRequestMetadata(String notificationId) {
+        this.notificationId = notificationId;
+    }
+
+    @Override
+    public String getMessageType() {
+        // The message type is fixed for long content. The notification id is stored as given and
+        // may be null.
+        return "aps.getNotificationLongContent";
+    }
+}

@@ -1,0 +1,27 @@
+package com.mathworks.eps.notificationclient.messages.response;
+
+import com.mathworks.eps.notificationclient.messages.response.metadata.DeleteResponseMetadata;
+
+/**
+ * The <code>DeleteResponseMsg</code> stores data fields of DeleteResponse.
+ * This class is part of the notification response payload.
+ * The message type for this class is aps.deleteNotificationResponse
+ *
+ */
+public class DeleteResponseMsg extends AbstractResponseMessage implements NotificationResponseMessage {
+    private DeleteResponseMetadata data;
+
+    @Override
+    public String getMessageType() {
+        // This type string is fixed and independent of any field.
+        return "aps.deleteNotificationResponse";
+    }
+
+    /**
+     * This returns null when the response carried no data section.
+     */
+    public DeleteResponseMetadata getNotificationMetadata() {
+        return data;
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.mathworks.eps.notificationclient.messages.response.metadata;
+
+/**
+ * isSuccess is a boxed Boolean, so it reads null, not false, when never set.
+ */
+public class RevokeResponseMetadata {
+
+	private Boolean isSuccess;
+	
+	protected Boolean isSuccess() { return this.isSuccess; }
+	
+	public RevokeResponseMetadata() { }
+
+	
+	
+}
