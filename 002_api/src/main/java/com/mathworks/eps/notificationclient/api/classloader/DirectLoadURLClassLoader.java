@@ -5,8 +5,6 @@ import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.Enumeration;
 
-import sun.misc.CompoundEnumeration;
-
 public class DirectLoadURLClassLoader extends URLClassLoader {
 
 	private String[] packagesToDirectlyLoad;
@@ -40,7 +38,7 @@ public class DirectLoadURLClassLoader extends URLClassLoader {
 		for (String pack : packagesToDirectlyLoad) {
 			if (name.startsWith(pack)) {
 				// Holds only this loader's matches; the parent's resources are excluded.
-				return new CompoundEnumeration(new Enumeration[] { findResources(name) });
+				return findResources(name);
 			}
 		}
 

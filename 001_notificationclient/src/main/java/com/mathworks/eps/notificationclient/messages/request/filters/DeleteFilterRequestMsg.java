@@ -1,0 +1,30 @@
+package com.mathworks.eps.notificationclient.messages.request.filters;
+
+import com.mathworks.eps.notificationclient.messages.request.AbstractRequestMessage;
+import com.mathworks.eps.notificationclient.messages.request.NotificationRequestMessage;
+import com.mathworks.eps.notificationclient.messages.request.filters.metadata.DeleteFilterRequestMetadata;
+
+import java.util.UUID;
+
+/*
+ * aps.deleteFilter message request object.
+ */
+
+public class DeleteFilterRequestMsg extends AbstractRequestMessage implements NotificationRequestMessage {
+
+    /**
+     * A new random UUID becomes this message's id.
+     */
+    public DeleteFilterRequestMsg(final String version, final String application, final String mode,
+                          final DeleteFilterRequestMetadata data) {
+        super(version, UUID.randomUUID().toString(), "aps.deleteFilter", application, mode, data);
+    }
+
+    /**
+     * Keep identical to the literal passed to super, which Gson writes out.
+     */
+    @Override
+    public String getMessageType() {
+        return "aps.deleteFilter";
+    }
+}

@@ -1,0 +1,21 @@
+package com.mathworks.eps.notificationclient.messages.request.filters.metadata;
+
+import com.mathworks.eps.notificationclient.messages.request.metadata.NotificationRequestMetadata;
+
+/**
+ * This class encapsulates the meta data of a aps.getFilterList request: whether each filter comes
+ * with its details or only its id.
+ *
+ */
+public class GetFilterListRequestMetadata implements NotificationRequestMetadata {
+    private boolean includeDetails;
+
+    public GetFilterListRequestMetadata(boolean includeDetails) {
+        this.includeDetails = includeDetails;
+    }
+
+    @Override
+    public String getMessageType() {
+        return "aps.getFilterList";
+    }
+}

@@ -1,0 +1,18 @@
+package com.mathworks.eps.notificationclient.messages.response.filters;
+
+import com.mathworks.eps.notificationclient.messages.response.AbstractResponseMessage;
+import com.mathworks.eps.notificationclient.messages.response.NotificationResponseMessage;
+
+/**
+ * The <code>CreateFilterResponseMsg</code> answers a create filter request; it carries no data beyond
+ * the common fields and the message faults.
+ * The message type for this class is aps.createFilterResponse
+ *
+ */
+public class CreateFilterResponseMsg extends AbstractResponseMessage implements NotificationResponseMessage {
+
+    @Override
+    public String getMessageType() {
+        return "aps.createFilterResponse";
+    }
+}
