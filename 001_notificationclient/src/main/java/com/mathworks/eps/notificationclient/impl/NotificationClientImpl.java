@@ -353,7 +353,7 @@ public class NotificationClientImpl implements NotificationClient {
         Future future = null;
 
         if(!isRunning()) {
-            future = getErrorResult("Client not initialized", "aps.getMessagesResponse", true);
+            future = getErrorResult("Client not initialized", "aps.getLastMessageResponse", true);
         } else {
             // No listener is passed, so results come back only through the returned future; the
             // last argument "1" is passed through as given.

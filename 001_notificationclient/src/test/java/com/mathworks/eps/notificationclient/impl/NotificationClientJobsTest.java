@@ -1,0 +1,306 @@
+package com.mathworks.eps.notificationclient.impl;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.mathworks.eps.notificationclient.api.ClientFactory;
+import com.mathworks.eps.notificationclient.api.LoggerLevel;
+import com.mathworks.eps.notificationclient.api.Notification;
+import com.mathworks.eps.notificationclient.api.NotificationClient;
+import com.mathworks.eps.notificationclient.api.ProxyDetails;
+import com.mathworks.eps.notificationclient.api.exception.NotificationClientException;
+import com.mathworks.eps.notificationclient.api.results.GetLastMessageResult;
+import com.mathworks.eps.notificationclient.api.results.Result;
+import com.mathworks.eps.notificationclient.api.results.SubscribeResult;
+import com.mathworks.eps.notificationclient.api.results.UnsubscribeResult;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.jupiter.api.Test;
+
+/** The client's jobs (J1, J3, J5 to J16), each through ClientFactory against the stand-in service. */
+class NotificationClientJobsTest extends StandInTest {
+
+    private static void assertFault(String message, Result result) {
+        assertFalse(result.isSuccess());
+        assertEquals(message, result.getFaults().get(0).getErrorMessage());
+    }
+
+    private static String publish(NotificationClient client, String topic, String shortContent) throws Exception {
+        return get(client.publish(topic, shortContent, "long " + shortContent, 60L)).getNotificationId();
+    }
+
+    @Test
+    void createClientFetchesATokenAndAppliesDefaults() throws Exception {
+        NotificationClientImpl client = (NotificationClientImpl) ClientFactory.createClient(params());
+
+        assertNotNull(client.getApsToken());
+        assertEquals("user-" + Integer.toHexString("mwa-token".hashCode()), client.getUserId());
+        assertEquals("1", client.getMode());
+        assertEquals("new", client.getClientRequestStatus());
+        assertEquals("10", client.getMessageLimitPerTopic());
+        assertEquals(baseUrl + "/notifications/tests", client.getNotificationServiceUrl());
+
+        // A given APS token is used as it is: no AuthNZ call, so its URL may lead nowhere.
+        NotificationClient withToken = ClientFactory.createClient(params().withMwaToken(null)
+                .withApsToken(client.getApsToken()).withAuthNzUrl("http://localhost:1/authnz"));
+        assertTrue(get(withToken.publish("j1.topic", "hello", null, 60L)).isSuccess());
+        get(withToken.close());
+        get(client.close());
+    }
+
+    @Test
+    void createClientRejectsMissingParametersAndARefusedToken() {
+        assertThrows(NotificationClientException.class, () -> ClientFactory.createClient(null));
+        assertThrows(NotificationClientException.class, () -> ClientFactory.createClient(params().withNotificationServiceUrl("")));
+        assertThrows(NotificationClientException.class, () -> ClientFactory.createClient(params().withAuthNzUrl(null)));
+        assertThrows(NotificationClientException.class, () -> ClientFactory.createClient(params().withApplication(null)));
+        NotificationClientException refused = assertThrows(NotificationClientException.class,
+                () -> ClientFactory.createClient(params().withMwaToken(null)));
+        assertEquals("Error while getting apsToken from AuthNz service", refused.getMessage());
+    }
+
+    @Test
+    void publishReturnsTheNewIdAndChecksItsInput() throws Exception {
+        NotificationClient client = ClientFactory.createClient(params());
+
+        assertNotNull(publish(client, "j3.topic", "hello"));
+        assertFault("Invalid topic", get(client.publish("", "hello", null, 60L)));
+        assertFault("Invalid short content", get(client.publish("j3.topic", null, null, 60L)));
+        assertFault("Invalid ttl", get(client.publish("j3.topic", "hello", null, 0L)));
+        get(client.close());
+    }
+
+    @Test
+    void subscribeHandsTheTopicsNotificationsToTheListenerAndRegistersIt() throws Exception {
+        NotificationClientImpl client = (NotificationClientImpl) ClientFactory.createClient(params());
+        String id = publish(client, "j5.topic", "first");
+        Received listener = new Received();
+
+        SubscribeResult result = get(client.subscribe("j5.topic", listener));
+
+        assertTrue(result.isSuccess());
+        assertEquals(id, listener.next().getNotificationId());
+        assertTrue(client.getTopicListenerMap().get("j5.topic").contains(listener));
+        assertFault("Invalid notificationListener", get(client.subscribe("j5.topic", null)));
+        assertFault("Invalid topic", get(client.subscribe("", listener)));
+        get(client.close());
+    }
+
+    @Test
+    void subscribeToSeveralTopicsSendsOneRequestWithAResultPerTopic() throws Exception {
+        NotificationClientImpl client = (NotificationClientImpl) ClientFactory.createClient(params());
+        publish(client, "j6.a", "on a");
+        publish(client, "j6.b.x", "on b");
+        Received listener = new Received();
+
+        List<SubscribeResult> results = get(client.subscribe(Arrays.asList("j6.a", "j6.b.*"), listener));
+
+        assertEquals(2, results.size());
+        assertTrue(results.get(0).isSuccess() && results.get(1).isSuccess());
+        String first = listener.next().getShortContent();
+        String second = listener.next().getShortContent();
+        assertEquals(Arrays.asList("on a", "on b"), first.equals("on a") ? Arrays.asList(first, second) : Arrays.asList(second, first));
+        assertTrue(client.getTopicListenerMap().keySet().containsAll(Arrays.asList("j6.a", "j6.b.*")));
+        assertFault("Invalid topic", get(client.subscribe(Collections.<String>emptyList(), listener)).get(0));
+        get(client.close());
+    }
+
+    @Test
+    void pollerHandsNotificationsPublishedAfterSubscribingToTheListener() throws Exception {
+        NotificationClient client = ClientFactory.createClient(params().withMaxLatencyTargetInSeconds(1));
+        Received listener = new Received();
+        assertTrue(get(client.subscribe("j7.topic", listener)).isSuccess());
+        assertTrue(listener.notifications.isEmpty());
+
+        String id = publish(client, "j7.topic", "later");
+
+        assertEquals(id, listener.next().getNotificationId());
+        get(client.close());
+    }
+
+    @Test
+    void pollerPausesAfterAServerCapacityFault() throws Exception {
+        NotificationClientImpl client = (NotificationClientImpl) ClientFactory.createClient(params());
+        assertTrue(get(client.subscribe("j7.capacity", new Received())).isSuccess());
+        NotificationsPollerTask poller = client.getNotificationPollerTask();
+
+        service.setGetMessagesPerSecond(0);
+        try {
+            poller.run();
+        } finally {
+            service.setGetMessagesPerSecond(-1);
+        }
+
+        int pause = poller.getNextPauseInterval();
+        assertTrue(pause >= 10000 && pause < 11000, "pause " + pause);
+        get(client.close());
+    }
+
+    @Test
+    void lastMessagesGivesEachTopicsLatestNotificationAndRefusesWildcards() throws Exception {
+        NotificationClient client = ClientFactory.createClient(params());
+        publish(client, "j8.topic", "older");
+        String latest = publish(client, "j8.topic", "newer");
+
+        List<GetLastMessageResult> results = get(client.getLastMessages(Arrays.asList("j8.topic", "j8.empty")));
+
+        assertEquals(2, results.size());
+        assertEquals(latest, results.get(0).getNotification().getNotificationId());
+        assertNull(results.get(1).getNotification());
+        List<GetLastMessageResult> refused = get(client.getLastMessages(Arrays.asList("j8.topic", "j8.*")));
+        assertEquals(1, refused.size());
+        assertFault("Invalid topic", refused.get(0));
+        get(client.close());
+    }
+
+    @Test
+    void lastMessagesStopsAtTheCallLimit() throws Exception {
+        NotificationClient client = ClientFactory.createClient(params());
+        GetNotificationsRequest.resetLastMessageCounter();
+        try {
+            // Refused topics still count, and send nothing; the limit is passed after 201 calls.
+            for (int call = 0; call <= 200; call++) {
+                assertFault("Invalid topic", get(client.getLastMessages(Collections.singletonList("*"))).get(0));
+            }
+            assertFault("Get_LAST_MESSAGES api call limit exceeded", get(client.getLastMessages(Collections.singletonList("j8.topic"))).get(0));
+        } finally {
+            GetNotificationsRequest.resetLastMessageCounter();
+        }
+        get(client.close());
+    }
+
+    @Test
+    void unsubscribeStopsPollingTheTopic() throws Exception {
+        NotificationClientImpl client = (NotificationClientImpl) ClientFactory.createClient(params());
+        Received listener = new Received();
+        get(client.subscribe(Arrays.asList("j9.a", "j9.b", "j9.c"), listener));
+
+        assertTrue(get(client.unsubscribe("j9.a", listener)).isSuccess());
+        assertFault("Notification listener not registered", get(client.unsubscribe("j9.b", new Received())));
+        List<UnsubscribeResult> results = get(client.unsubscribe(Arrays.asList("j9.b", "j9.a", "j9.c"), listener));
+
+        assertTrue(results.get(0).isSuccess() && results.get(2).isSuccess());
+        assertFault("Topic not subscribed", results.get(1));
+        assertTrue(client.getTopicListenerMap().isEmpty());
+        assertFault("Invalid topic", get(client.unsubscribe("", listener)));
+        get(client.close());
+    }
+
+    @Test
+    void longContentIsReadById() throws Exception {
+        NotificationClient client = ClientFactory.createClient(params());
+        String id = publish(client, "j10.topic", "body");
+
+        assertEquals("long body", get(client.getLongContent(id)).getNotificationLongContent());
+        assertFault("Invalid notificationId", get(client.getLongContent("")));
+        assertFalse(get(client.getLongContent("no-such-id")).isSuccess());
+        get(client.close());
+    }
+
+    @Test
+    void acknowledgeMarksItReadForThisDeviceOnly() throws Exception {
+        NotificationClient client = ClientFactory.createClient(params());
+        NotificationClient otherDevice = ClientFactory.createClient(params().withDeviceId("device-2"));
+        String id = publish(client, "j11.topic", "read me");
+
+        assertTrue(get(client.acknowledge(id)).isSuccess());
+
+        assertNull(lastMessage(client, "j11.topic"));
+        assertEquals(id, lastMessage(otherDevice, "j11.topic").getNotificationId());
+        assertFault("Invalid notificationId", get(client.acknowledge(null)));
+        get(otherDevice.close());
+        get(client.close());
+    }
+
+    @Test
+    void deleteRemovesItForThisDeviceOnly() throws Exception {
+        NotificationClient client = ClientFactory.createClient(params());
+        NotificationClient otherDevice = ClientFactory.createClient(params().withDeviceId("device-2"));
+        String id = publish(client, "j12.topic", "delete me");
+
+        assertTrue(get(client.delete(id)).isSuccess());
+
+        assertNull(lastMessage(client, "j12.topic"));
+        assertEquals(id, lastMessage(otherDevice, "j12.topic").getNotificationId());
+        assertFault("Invalid notificationId", get(client.delete("")));
+        get(otherDevice.close());
+        get(client.close());
+    }
+
+    @Test
+    void revokeWithdrawsItForEveryone() throws Exception {
+        NotificationClient client = ClientFactory.createClient(params());
+        NotificationClient otherDevice = ClientFactory.createClient(params().withDeviceId("device-2"));
+        String id = publish(client, "j13.topic", "revoke me");
+
+        assertTrue(get(client.revoke(id)).isSuccess());
+
+        assertNull(lastMessage(otherDevice, "j13.topic"));
+        assertFault("Invalid notificationId", get(client.revoke("")));
+        get(otherDevice.close());
+        get(client.close());
+    }
+
+    private static Notification lastMessage(NotificationClient client, String topic) throws Exception {
+        return get(client.getLastMessages(Collections.singletonList(topic))).get(0).getNotification();
+    }
+
+    @Test
+    void closeStopsTheClient() throws Exception {
+        NotificationClientImpl client = (NotificationClientImpl) ClientFactory.createClient(params());
+
+        assertTrue(get(client.close()).isSuccess());
+
+        assertFalse(client.isRunning());
+        assertFault("Client not initialized", get(client.publish("j14.topic", "late", null, 60L)));
+        assertFault("Client not initialized", get(client.subscribe(Collections.singletonList("j14.topic"), new Received())).get(0));
+        GetLastMessageResult last = get(client.getLastMessages(Collections.singletonList("j14.topic"))).get(0);
+        assertFault("Client not initialized", last);
+    }
+
+    @Test
+    void logLinesReachTheListenerFilteredByLevel() throws Exception {
+        List<String> debugLines = Collections.synchronizedList(new ArrayList<String>());
+        List<String> errorLines = Collections.synchronizedList(new ArrayList<String>());
+        NotificationClient debugClient = ClientFactory.createClient(params()
+                .withLoggerListener((level, message) -> debugLines.add(level + " " + message)));
+        NotificationClient errorClient = ClientFactory.createClient(params().withMinLoggerLevel(LoggerLevel.ERROR)
+                .withLoggerListener((level, message) -> errorLines.add(level + " " + message)));
+        publish(debugClient, "j15.topic", "log me");
+
+        // A listener that throws is logged as an error.
+        get(errorClient.subscribe("j15.topic", (topic, notifications) -> {
+            throw new IllegalStateException("listener fails");
+        }));
+
+        for (int wait = 0; wait < 100 && errorLines.isEmpty(); wait++) {
+            TimeUnit.MILLISECONDS.sleep(100);
+        }
+        assertTrue(debugLines.stream().anyMatch(line -> line.startsWith("DEBUG Sending HttpRequest")));
+        assertEquals(Collections.singletonList("ERROR Error while executing customized notificationListener"), errorLines);
+        get(errorClient.close());
+        get(debugClient.close());
+    }
+
+    @Test
+    void requestsToBothServicesGoThroughTheProxy() throws Exception {
+        // Neither host resolves: only the proxy, the stand-in, can answer. A user without a
+        // password sends no credentials.
+        NotificationClient client = ClientFactory.createClient(params()
+                .withNotificationServiceUrl("http://notifications.invalid/notifications")
+                .withAuthNzUrl("http://authnz.invalid/authnz")
+                .withProxyDetails(new ProxyDetails("localhost", service.getPort(), "user", null)));
+
+        assertNotNull(publish(client, "j16.topic", "via proxy"));
+        get(client.close());
+    }
+}
