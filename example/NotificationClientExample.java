@@ -18,8 +18,9 @@ import java.util.concurrent.TimeUnit;
 /**
  * Uses the library through its api only, against a running service (for instance the stand-in):
  *
- *   java -cp epsnotificationclient.jar NotificationClientExample.java <notificationServiceUrl> <authNzUrl> [mwaToken]
+ *   java -cp epsnotificationclient.jar NotificationClientExample.java <notificationServiceUrl> <authNzUrl> <mwaToken>
  *
+ * or, inside the host application, with no arguments.
  * Prints each step's result and exits with 1 when a step fails.
  */
 public class NotificationClientExample {
@@ -38,10 +39,11 @@ public class NotificationClientExample {
 
     public static void main(String[] args) throws Exception {
         String topic = "example.topic";
+        // Inside the host application, what is not given here comes from the host.
         NotificationFilterClient client = ClientFactory.createFilterClient(new ClientParamsBuilder()
-                .withNotificationServiceUrl(args[0]).withAuthNzUrl(args[1])
-                .withMwaToken(args.length > 2 ? args[2] : "example-mwa-token")
-                .withApplication("example").withDeviceId("example-device").withMaxLatencyTargetInSeconds(1));
+                .withNotificationServiceUrl(args.length > 0 ? args[0] : null).withAuthNzUrl(args.length > 1 ? args[1] : null)
+                .withMwaToken(args.length > 2 ? args[2] : null)
+                .withApplication("example").withMaxLatencyTargetInSeconds(1));
         System.out.println("client created: " + client.getClass().getName());
 
         CountDownLatch arrived = new CountDownLatch(1);
