@@ -13,10 +13,12 @@ import com.mathworks.eps.notificationclient.api.Notification;
 import com.mathworks.eps.notificationclient.api.NotificationClient;
 import com.mathworks.eps.notificationclient.api.ProxyDetails;
 import com.mathworks.eps.notificationclient.api.exception.NotificationClientException;
+import com.mathworks.eps.notificationclient.api.faults.MessageFault;
 import com.mathworks.eps.notificationclient.api.results.GetLastMessageResult;
 import com.mathworks.eps.notificationclient.api.results.Result;
 import com.mathworks.eps.notificationclient.api.results.SubscribeResult;
 import com.mathworks.eps.notificationclient.api.results.UnsubscribeResult;
+import com.mathworks.eps.notificationclient.impl.results.ResultTypeFactory;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -142,6 +144,29 @@ class NotificationClientJobsTest extends StandInTest {
 
         int pause = poller.getNextPauseInterval();
         assertTrue(pause >= 10000 && pause < 11000, "pause " + pause);
+        get(client.close());
+    }
+
+    @Test
+    void backOffGrowsWithEachCapacityFaultAndEndsWithTheFirstPollWithoutOne() throws Exception {
+        NotificationClientImpl client = (NotificationClientImpl) ClientFactory.createClient(params());
+        NotificationsPollerTask poller = new NotificationsPollerTask(client);
+        SubscribeResult atCapacity = ResultTypeFactory.getErrorResult(new MessageFault("ServerCapacity.Exceeded", "busy", null), "aps.getMessagesResponse");
+        SubscribeResult otherFault = ResultTypeFactory.getErrorResult("Invalid topic", "aps.getMessagesResponse");
+
+        poller.setNextPauseInterval(Arrays.asList(otherFault, atCapacity));
+        int first = poller.getNextPauseInterval();
+        poller.setNextPauseInterval(Collections.singletonList(atCapacity));
+        int second = poller.getNextPauseInterval();
+        assertTrue(first >= 10000 && first < 11000 && second >= 20000 && second < 21000, first + " then " + second);
+
+        // At the cap the step stays 300 s and each fault adds it to the pause.
+        poller.setIncrementalWaitSeconds(300);
+        poller.setNextPauseInterval(Collections.singletonList(atCapacity));
+        assertTrue(poller.getNextPauseInterval() >= second + 300000);
+
+        poller.setNextPauseInterval(Collections.singletonList(otherFault));
+        assertEquals(0, poller.getNextPauseInterval().intValue());
         get(client.close());
     }
 
