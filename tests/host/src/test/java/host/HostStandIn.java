@@ -1,6 +1,6 @@
 package host;
 
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.fail;
 
 import com.mathworks.eps.notificationclient.api.ClientParamsBuilder;
 import com.mathworks.eps.notificationclient.api.NotificationClient;
@@ -76,7 +76,6 @@ abstract class HostStandIn {
             }
             TimeUnit.MILLISECONDS.sleep(50);
         }
-        assertTrue(false, "no token request logged");
-        return null;
+        return fail("no token request logged");
     }
 }

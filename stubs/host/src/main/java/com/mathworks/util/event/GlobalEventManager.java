@@ -5,6 +5,7 @@
  */
 package com.mathworks.util.event;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -22,7 +23,7 @@ public final class GlobalEventManager {
 
     /** Calls every listener registered for the event, in the order they were added. */
     public static void fireEvent(String eventName) {
-        for (GlobalEventListener listener : LISTENERS.getOrDefault(eventName, new CopyOnWriteArrayList<>())) {
+        for (GlobalEventListener listener : LISTENERS.getOrDefault(eventName, Collections.<GlobalEventListener>emptyList())) {
             listener.actionPerformed(eventName);
         }
     }
