@@ -42,7 +42,7 @@ public class CloseResultTask implements Callable<CloseResult> {
             if (pollerTask != null) {
                 pollerTask.stop();
                 pollerTask = null;
-                client.updateLogMessageTask(null);
+                client.updateNotificationPollerTask(null);
             }
 
             // A log task that was never initialized is left alone; only an initialized one is

@@ -254,13 +254,11 @@ public class GetNotificationsRequest<T extends SubscribeResult> implements Calla
         }
 
         // The check uses ">", so with a limit of 5 the counter reaches 6 before a call is
-        // rejected: six calls pass and the seventh fails. A rejected call is not counted.
-        if (msgType.equals("aps.getLastMessageResponse") && lastMessageCounter.get() > APSConstants.DEFAULT_GET_LAST_MESSAGE_API_CALL_LIMIT) {
+        // rejected: six calls pass and the seventh fails. Each call is counted in the same step as
+        // its check, and a rejected call is taken off again.
+        if (msgType.equals("aps.getLastMessageResponse") && lastMessageCounter.getAndIncrement() > APSConstants.DEFAULT_GET_LAST_MESSAGE_API_CALL_LIMIT) {
+            lastMessageCounter.decrementAndGet();
             return ResultTypeFactory.getErrorList("Get_LAST_MESSAGES api call limit exceeded", msgType);
-        }
-
-        if (msgType.equals("aps.getLastMessageResponse")) {
-            lastMessageCounter.incrementAndGet();
         }
 
         return null;

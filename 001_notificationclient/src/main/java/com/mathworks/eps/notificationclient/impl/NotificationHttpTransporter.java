@@ -26,8 +26,7 @@ public class NotificationHttpTransporter implements NotificationTransporter {
     private final ProxyDetails proxyDetails;
     private final LogMessageTask logMessageTask; 
     /**
-     * Set by sendRequest and read later by call() on the executor thread; a second sendRequest
-     * before call() runs replaces the values the first would send.
+     * Set by sendRequest on the copy it submits, and read later by call() on the executor thread.
      */
     private String msgContent;
     private String msgType;
@@ -45,12 +44,13 @@ public class NotificationHttpTransporter implements NotificationTransporter {
     }
 
     protected Future<Result> sendRequest(String msgContent, String msgType){
-        this.msgContent = msgContent;
-        this.msgType = msgType;
+        NotificationHttpTransporter request = new NotificationHttpTransporter(serviceUrl, proxyDetails, logMessageTask);
+        request.msgContent = msgContent;
+        request.msgType = msgType;
         ExecutorService apsHttpService = ExecutorServiceGroup.getApsHttpService();
-        // The transporter itself is the submitted Callable, so call() runs on the aps-http
-        // service.
-        return apsHttpService.submit(this);
+        // A copy of the transporter per request is the submitted Callable, so call() runs on the
+        // aps-http service with this request's values.
+        return apsHttpService.submit(request);
     }
 
     @Override

@@ -108,9 +108,9 @@ public class NotificationsPollerTask extends TimerTask{
                 int nextInterval = incrementalWaitSeconds.get() * 1000 + randomJitter; //multiplying with 1000 to convert to ms
                 nextPauseInterval.set(nextInterval);
             }else {
-                // At the cap the step stops growing, and each further fault adds step * 1000 plus
-                // new jitter to the previous pause, so the pause keeps rising.
-                nextPauseInterval.getAndAdd(incrementalWaitSeconds.get() * 1000 + randomJitter);
+                // At the cap the step stops growing, and each further fault pauses for the step
+                // plus new jitter.
+                nextPauseInterval.set(incrementalWaitSeconds.get() * 1000 + randomJitter);
             }
         }else{
             // Any poll without a capacity fault resets both values, so the next poll runs without

@@ -4,7 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.mathworks.eps.notificationclient.api.ClientFactory;
@@ -18,12 +20,15 @@ import com.mathworks.eps.notificationclient.api.results.GetLastMessageResult;
 import com.mathworks.eps.notificationclient.api.results.Result;
 import com.mathworks.eps.notificationclient.api.results.SubscribeResult;
 import com.mathworks.eps.notificationclient.api.results.UnsubscribeResult;
+import com.mathworks.eps.notificationclient.impl.executors.ExecutorServiceGroup;
 import com.mathworks.eps.notificationclient.impl.results.ResultTypeFactory;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
@@ -68,6 +73,10 @@ class NotificationClientJobsTest extends StandInTest {
         NotificationClientException refused = assertThrows(NotificationClientException.class,
                 () -> ClientFactory.createClient(params().withMwaToken(null)));
         assertEquals("Error while getting apsToken from AuthNz service", refused.getMessage());
+        // An answer with only a top-level fault and no messages (the notification service's, here)
+        // is a refusal at once, not a wait for each attempt to time out.
+        assertTimeoutPreemptively(Duration.ofSeconds(20), () -> assertThrows(NotificationClientException.class,
+                () -> ClientFactory.createClient(params().withAuthNzUrl(baseUrl + "/notifications"))));
     }
 
     @Test
@@ -160,10 +169,13 @@ class NotificationClientJobsTest extends StandInTest {
         int second = poller.getNextPauseInterval();
         assertTrue(first >= 10000 && first < 11000 && second >= 20000 && second < 21000, first + " then " + second);
 
-        // At the cap the step stays 300 s and each fault adds it to the pause.
+        // At the cap the step stays 300 s, and so does the pause, fault after fault.
         poller.setIncrementalWaitSeconds(300);
-        poller.setNextPauseInterval(Collections.singletonList(atCapacity));
-        assertTrue(poller.getNextPauseInterval() >= second + 300000);
+        for (int fault = 0; fault < 2; fault++) {
+            poller.setNextPauseInterval(Collections.singletonList(atCapacity));
+            int pause = poller.getNextPauseInterval();
+            assertTrue(pause >= 300000 && pause < 301000, "pause " + pause);
+        }
 
         poller.setNextPauseInterval(Collections.singletonList(otherFault));
         assertEquals(0, poller.getNextPauseInterval().intValue());
@@ -290,6 +302,14 @@ class NotificationClientJobsTest extends StandInTest {
         assertFault("Client not initialized", get(client.subscribe(Collections.singletonList("j14.topic"), new Received())).get(0));
         GetLastMessageResult last = get(client.getLastMessages(Collections.singletonList("j14.topic"))).get(0);
         assertFault("Client not initialized", last);
+
+        // Pools rebuilt after a shutdown keep the JVM's one error dispatcher.
+        ExecutorService errorDispatcher = ExecutorServiceGroup.getErrorDispatcherService();
+        ExecutorServiceGroup.shutdownNow();
+        NotificationClient next = ClientFactory.createClient(params());
+        assertSame(errorDispatcher, ExecutorServiceGroup.getErrorDispatcherService());
+        assertFault("Client not initialized", get(client.publish("j14.topic", "late", null, 60L)));
+        get(next.close());
     }
 
     @Test
@@ -300,6 +320,13 @@ class NotificationClientJobsTest extends StandInTest {
                 .withLoggerListener((level, message) -> debugLines.add(level + " " + message)));
         NotificationClient errorClient = ClientFactory.createClient(params().withMinLoggerLevel(LoggerLevel.ERROR)
                 .withLoggerListener((level, message) -> errorLines.add(level + " " + message)));
+        List<String> infoLines = Collections.synchronizedList(new ArrayList<String>());
+        NotificationClientImpl infoClient = (NotificationClientImpl) ClientFactory.createClient(params().withMinLoggerLevel(LoggerLevel.INFO)
+                .withLoggerListener((level, message) -> infoLines.add(level + " " + message)));
+        // Above INFO a warning passes and below it a debug line is dropped.
+        infoClient.getLogMessageTask().logMessage(LoggerLevel.WARN, "warned");
+        infoClient.getLogMessageTask().logMessage(LoggerLevel.DEBUG, "debugged");
+        infoClient.getLogMessageTask().logMessage(LoggerLevel.INFO, "informed");
         publish(debugClient, "j15.topic", "log me");
 
         // A listener that throws is logged as an error.
@@ -312,6 +339,8 @@ class NotificationClientJobsTest extends StandInTest {
         }
         assertTrue(debugLines.stream().anyMatch(line -> line.startsWith("DEBUG Sending HttpRequest")));
         assertEquals(Collections.singletonList("ERROR Error while executing customized notificationListener"), errorLines);
+        assertEquals(Arrays.asList("WARN warned", "INFO informed"), infoLines);
+        get(infoClient.close());
         get(errorClient.close());
         get(debugClient.close());
     }

@@ -42,7 +42,7 @@ public class ExecutorServiceGroup {
      */
     protected ExecutorServiceGroup() {
         // The constructor assigns the static fields, so each new instance replaces every pool the
-        // getters return.
+        // getters return but the error dispatcher.
         ThreadFactory threadFactory = new LabelledThreadFactory("notificationclient");
         apsHttpService = Executors.newCachedThreadPool(threadFactory);
 
@@ -54,8 +54,10 @@ public class ExecutorServiceGroup {
 
         apsLoggerService = Executors.newSingleThreadExecutor(threadFactory);
         // We want only one background thread for the whole application for the error
-        // dispatcher
-        notificationErrorDispatcher = Executors.newSingleThreadExecutor(threadFactory);
+        // dispatcher, so a rebuilt group keeps the existing one.
+        if (notificationErrorDispatcher == null) {
+            notificationErrorDispatcher = Executors.newSingleThreadExecutor(threadFactory);
+        }
         pollMessageService = Executors.newSingleThreadScheduledExecutor(threadFactory);
         // Dispatcher threads are created only when needed, up to the configured maximum,
         // and time out when idle.
@@ -181,7 +183,7 @@ public class ExecutorServiceGroup {
      * Releases all PollMessage and HTTP service thread pools unless another client currently
      * has these pools in use.
      */
-    public static void releaseExecutors() {
+    public static synchronized void releaseExecutors() {
         // Null only before any group has been built. shutDownThreads skips null pools, so that
         // path is harmless.
         if (numberOfClients != null) {
@@ -223,7 +225,7 @@ public class ExecutorServiceGroup {
     /**
      * Shuts downs all thread pools.
      */
-    public static void shutdownNow() {
+    public static synchronized void shutdownNow() {
         // Zeroing first means any later releaseExecutors call goes negative and only repeats the
         // already-finished shutdown.
         numberOfClients.set(0);

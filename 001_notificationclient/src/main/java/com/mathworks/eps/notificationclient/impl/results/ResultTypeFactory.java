@@ -284,9 +284,9 @@ public class ResultTypeFactory
 
 	/**
 	 * Builds one result per response message, in message order, for the getLastMessage and
-	 * getMessages flows. A top-level fault yields a one-element error list. A faulted message
-	 * becomes an error result in its place. A fault-free message under any other msgType is
-	 * skipped, so the list can be shorter than the message list.
+	 * getMessages flows. A top-level fault, or no message list, yields a one-element error list. A
+	 * faulted message becomes an error result in its place. A fault-free message under any other
+	 * msgType is skipped, so the list can be shorter than the message list.
 	 */
 	public static <T extends SubscribeResult> List<T> getSubscribeResults(NotificationResponse notificationResponse, String msgType)
 	{
@@ -304,6 +304,10 @@ public class ResultTypeFactory
 
 		// Check Message Faults
 		List<NotificationResponseMessage> responseMessages = notificationResponse.getResponseMessages();
+		if (responseMessages == null)
+		{
+			return ResultTypeFactory.<T> getErrorList("Invalid response received from notification service", msgType);
+		}
 		for (NotificationResponseMessage message : responseMessages)
 		{
 			List<MessageFault> messageFaults = message.getMessageFaults();
@@ -394,9 +398,12 @@ public class ResultTypeFactory
 			}
 
 			List<GetAPSTokenResponseMsg> responseMessages = apsTokenResponse.getResponseMessages();
-			for (GetAPSTokenResponseMsg responseMsg : responseMessages)
+			for (GetAPSTokenResponseMsg responseMsg : responseMessages == null ? new ArrayList<GetAPSTokenResponseMsg>() : responseMessages)
 			{
-				faults.addAll(responseMsg.getMessageFaults());
+				if (responseMsg.getMessageFaults() != null)
+				{
+					faults.addAll(responseMsg.getMessageFaults());
+				}
 			}
 
 			result = ResultTypeFactory.getErrorResult(faults, "aps.getAPSTokenResponse");

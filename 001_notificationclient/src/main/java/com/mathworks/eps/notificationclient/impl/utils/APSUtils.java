@@ -170,9 +170,9 @@ public class APSUtils
 	
 	public static boolean hasExpectedMsgType(NotificationResponse notificationResponse, String expectedMsgType) {
 		boolean hasExpectedMsgType = false;
-		// A null response or a null or empty expected type gives false without looking at any
-		// message.
-		if (notificationResponse != null && !isNullOrEmpty(expectedMsgType)) {
+		// A null response, a null or empty expected type or no message list gives false without
+		// looking at any message.
+		if (notificationResponse != null && !isNullOrEmpty(expectedMsgType) && notificationResponse.getResponseMessages() != null) {
 			for (NotificationResponseMessage responseMessage : notificationResponse.getResponseMessages()) {
 				if (expectedMsgType.equals(responseMessage.getMessageType())) {
 					hasExpectedMsgType = true;

@@ -55,11 +55,11 @@ public class LogMessageTask {
 		if (!LOGGER_LEVEL_MAP.isEmpty())
 			return;
 		
-		// Here WARN is 0 and ERROR is 3. With a minimum of INFO, INFO and ERROR messages are
-		// passed on, while WARN and DEBUG are dropped.
-		LOGGER_LEVEL_MAP.put(LoggerLevel.WARN, 0);
-		LOGGER_LEVEL_MAP.put(LoggerLevel.DEBUG, 1);
-		LOGGER_LEVEL_MAP.put(LoggerLevel.INFO, 2);
+		// Ranked by severity, DEBUG 0 to ERROR 3. With a minimum of INFO, INFO, WARN and ERROR
+		// messages are passed on, while DEBUG is dropped.
+		LOGGER_LEVEL_MAP.put(LoggerLevel.DEBUG, 0);
+		LOGGER_LEVEL_MAP.put(LoggerLevel.INFO, 1);
+		LOGGER_LEVEL_MAP.put(LoggerLevel.WARN, 2);
 		LOGGER_LEVEL_MAP.put(LoggerLevel.ERROR, 3);
 	}
 	

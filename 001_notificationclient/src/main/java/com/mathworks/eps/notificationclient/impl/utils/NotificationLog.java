@@ -65,8 +65,8 @@ public class NotificationLog implements Callable<Void> {
 			final Integer minimumLevelValue = loggerLevelMap.get(loggerMinimumLevel);
 			final Integer incomingMessageLevelValue = loggerLevelMap.get(incomingMessageLevel);
 			
-			// Equal priorities pass. A minimum of DEBUG (1) accepts DEBUG, INFO (2) and ERROR (3),
-			// and drops WARN (0).
+			// Equal priorities pass. A minimum of INFO (1) accepts INFO, WARN (2) and ERROR (3),
+			// and drops DEBUG (0).
 			if (minimumLevelValue <= incomingMessageLevelValue)
 				loggerListener.onLoggedMessage(incomingMessageLevel, incomingLogMessage);
 		} else
