@@ -22,7 +22,7 @@ public class ClientFactory {
      * Set once on first use and then shared by every factory call; a failed load leaves it null,
      * so the next call tries again.
      */
-    private static ClientCreator remoteClientCreator;
+    private static volatile ClientCreator remoteClientCreator;
 
 	private ClientFactory() { }
 
@@ -104,8 +104,9 @@ public class ClientFactory {
                 final URL implJarUrl = ClassLoaderUtils.getCoreJarURL(ClientFactory.UTF_8, ClientFactory.CORE_JAR_NAME, ClientFactory.CORE_FOLDER_NAME);
                 // URL paths are percent-encoded, so decoding turns
                 // "/opt/my%20app/epsnotificationclient_impl.jar" into "/opt/my
-                // app/epsnotificationclient_impl.jar" before it is used as a file path.
-                ClassLoaderHelper.initialize(new String[]{URLDecoder.decode(implJarUrl.getPath(), ClientFactory.UTF_8)});
+                // app/epsnotificationclient_impl.jar" before it is used as a file path. A "+" in a
+                // path is itself, so it is kept from the decoder's form decoding.
+                ClassLoaderHelper.initialize(new String[]{URLDecoder.decode(implJarUrl.getPath().replace("+", "%2B"), ClientFactory.UTF_8)});
             }
 
             return ClassLoaderHelper.createInstance(className);

@@ -36,7 +36,8 @@ public class DirectLoadURLClassLoader extends URLClassLoader {
 	@Override
 	public Enumeration<URL> getResources(String name) throws IOException {
 		for (String pack : packagesToDirectlyLoad) {
-			if (name.startsWith(pack)) {
+			// Resource names use "/" where the package prefixes use ".".
+			if (name.replace('/', '.').startsWith(pack)) {
 				// Holds only this loader's matches; the parent's resources are excluded.
 				return findResources(name);
 			}
@@ -48,7 +49,7 @@ public class DirectLoadURLClassLoader extends URLClassLoader {
 	@Override
 	public URL getResource(String name) {
 		for (String pack : packagesToDirectlyLoad) {
-			if (name.startsWith(pack)) {
+			if (name.replace('/', '.').startsWith(pack)) {
 				return findResource(name);
 			}
 		}

@@ -24,8 +24,8 @@ public class ClassLoaderUtils {
 		if ( !ClassLoaderHelper.isInitialized() ) {
 			URL coreJarUrl = getCoreJarURL( UTF_8, CORE_JAR_NAME, CORE_FOLDER_NAME );
 			// URL paths are percent-encoded, for example a space appears as %20, so the path is
-			// decoded before it is used as a file path.
-			ClassLoaderHelper.initialize( new String [] { URLDecoder.decode( coreJarUrl.getPath(), UTF_8) } );
+			// decoded before it is used as a file path; a "+" is kept as it is.
+			ClassLoaderHelper.initialize( new String [] { URLDecoder.decode( coreJarUrl.getPath().replace("+", "%2B"), UTF_8) } );
 		}
 		return ClassLoaderHelper.createInstance( className );
 	}
@@ -38,7 +38,7 @@ public class ClassLoaderUtils {
     public static URL getCoreJarURL( String UTF_8, String CORE_JAR_NAME, String CORE_FOLDER_NAME ) throws Exception {
     	// Location of the jar or folder holding ClientFactory, decoded the same way.
     	File apiJarFile = new File( 
-    			URLDecoder.decode( ClientFactory.class.getProtectionDomain().getCodeSource().getLocation().getPath(), UTF_8));
+    			URLDecoder.decode( ClientFactory.class.getProtectionDomain().getCodeSource().getLocation().getPath().replace("+", "%2B"), UTF_8));
         File sameDirectoryCoreJarFile = new File( apiJarFile.getParentFile( ), CORE_JAR_NAME );
     	
         // Lookup order: the system property first, then the core jar beside the API jar, then
@@ -47,7 +47,7 @@ public class ClassLoaderUtils {
         if (libraryPath != null) {
         	// The property path is used without an existence check, unlike the other two
         	// locations.
-        	return new File(URLDecoder.decode(libraryPath, "UTF-8")).toURI().toURL( );
+        	return new File(URLDecoder.decode(libraryPath.replace("+", "%2B"), "UTF-8")).toURI().toURL( );
         } else if ( sameDirectoryCoreJarFile.exists( ) )  {
             return sameDirectoryCoreJarFile.toURI().toURL( );  
         } else {
