@@ -104,8 +104,8 @@ public class ClientFactory {
                 final URL implJarUrl = ClassLoaderUtils.getCoreJarURL(ClientFactory.UTF_8, ClientFactory.CORE_JAR_NAME, ClientFactory.CORE_FOLDER_NAME);
                 // URL paths are percent-encoded, so decoding turns
                 // "/opt/my%20app/epsnotificationclient_impl.jar" into "/opt/my
-                // app/epsnotificationclient_impl.jar" before it is used as a file path. A "+" in a
-                // path is itself, so it is kept from the decoder's form decoding.
+                // app/epsnotificationclient_impl.jar" before it is used as a file path. A "+" stands
+                // for itself in a path, so it is escaped before the form decoding would make it a space.
                 ClassLoaderHelper.initialize(new String[]{URLDecoder.decode(implJarUrl.getPath().replace("+", "%2B"), ClientFactory.UTF_8)});
             }
 
