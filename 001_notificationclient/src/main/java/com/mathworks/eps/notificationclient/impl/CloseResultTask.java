@@ -7,6 +7,7 @@ import com.mathworks.eps.notificationclient.impl.executors.ExecutorServiceGroup;
 import com.mathworks.eps.notificationclient.impl.results.ResultTypeFactory;
 import com.mathworks.eps.notificationclient.impl.utils.APSUtils;
 import com.mathworks.eps.notificationclient.impl.utils.LogMessageTask;
+import com.mathworks.eps.notificationclient.messages.utils.APSConstants;
 
 import java.util.concurrent.Callable;
 
@@ -60,12 +61,12 @@ public class CloseResultTask implements Callable<CloseResult> {
             
             ExecutorServiceGroup.releaseExecutors();
             
-            closeResult = (CloseResult) ResultTypeFactory.getResultImpl("aps.closeClientResponse");
+            closeResult = (CloseResult) ResultTypeFactory.getResultImpl(APSConstants.CLIENT_CLOSE_RESPONSE_MESSAGE);
         } catch (Exception e) {
             String errorMsg = APSUtils.getStackTraceString(e);
-            logMessageTask.logMessage(LoggerLevel.ERROR,"Error while closing notification client" + errorMsg);
-            MessageFault messageFault = new MessageFault("Invalid response received from notification service", "Error while closing notification client", null);
-            closeResult = (CloseResult) ResultTypeFactory.getErrorResult(messageFault, "aps.closeClientResponse");
+            logMessageTask.logMessage(LoggerLevel.ERROR,APSConstants.CLOSE_RESULT_ERROR_MSG + errorMsg);
+            MessageFault messageFault = new MessageFault(APSConstants.INVALID_RESPONSE_ERROR_MESSAGE, APSConstants.CLOSE_RESULT_ERROR_MSG, null);
+            closeResult = (CloseResult) ResultTypeFactory.getErrorResult(messageFault, APSConstants.CLIENT_CLOSE_RESPONSE_MESSAGE);
         }
         return closeResult;
     }

@@ -114,8 +114,8 @@ public class GetNotificationsRequest<T extends SubscribeResult> implements Calla
             // For getLastMessages, the first invalid topic rejects the whole batch with a single
             // error result and no request is sent. The call has already been counted in
             // getErrorList().
-            if (msgType.equals("aps.getLastMessageResponse") && !APSUtils.isValidTopicForGetLastMessages(topic)) {
-                T result = (T) ResultTypeFactory.getErrorResult("Invalid topic", msgType);
+            if (msgType.equals(APSConstants.GET_LAST_MESSAGE_RESPONSE_MESSAGE) && !APSUtils.isValidTopicForGetLastMessages(topic)) {
+                T result = (T) ResultTypeFactory.getErrorResult(APSConstants.INVALID_TOPIC_ERROR_MESSAGE, msgType);
                 List<T> resultList = new ArrayList<T>(1);
                 resultList.add(result);
                 return resultList;
@@ -123,8 +123,8 @@ public class GetNotificationsRequest<T extends SubscribeResult> implements Calla
 
             // One request message is built per topic, and all of them go out in a single HTTP
             // request.
-            GetNotificationsRequestMetadata metaDataRequest = new GetNotificationsRequestMetadata(topic, "", "MR", clientRequestStatus, this.messageLimitPerTopic);
-            GetNotificationsRequestMsg requestMsg = new GetNotificationsRequestMsg("1.0.0", application, mode, metaDataRequest);
+            GetNotificationsRequestMetadata metaDataRequest = new GetNotificationsRequestMetadata(topic, APSConstants.DEFAULT_GET_NOTIFICATIONS_WATERMARK, APSConstants.DEFAULT_GET_NOTIFICATIONS_COMPARATOR, clientRequestStatus, this.messageLimitPerTopic);
+            GetNotificationsRequestMsg requestMsg = new GetNotificationsRequestMsg(APSConstants.DEFAULT_MSG_VERSION, application, mode, metaDataRequest);
 
             requestMessages.add(requestMsg);
         }
@@ -164,7 +164,7 @@ public class GetNotificationsRequest<T extends SubscribeResult> implements Calla
 
             // Only getMessages responses are dispatched to listeners; other message types are
             // returned to the caller only.
-            if (msgType.equals("aps.getMessagesResponse")) {
+            if (msgType.equals(APSConstants.GET_MESSAGES_RESPONSE_MESSAGE)) {
                 notifyListener(subscribeResults, listener);
             }
 
@@ -239,26 +239,26 @@ public class GetNotificationsRequest<T extends SubscribeResult> implements Calla
 
     private List<T> getErrorList() {
 
-        if (msgType.equals("aps.getMessagesResponse") && registerTopics && (APSUtils.isNullOrEmpty(topics))) {
-            return ResultTypeFactory.getErrorList("Invalid topic", msgType);
+        if (msgType.equals(APSConstants.GET_MESSAGES_RESPONSE_MESSAGE) && registerTopics && (APSUtils.isNullOrEmpty(topics))) {
+            return ResultTypeFactory.getErrorList(APSConstants.INVALID_TOPIC_ERROR_MESSAGE, msgType);
         }
 
         // With registration, a null or empty topic collection is rejected for every message type.
         if (registerTopics && (APSUtils.isNullOrEmpty(topics))) {
-            return ResultTypeFactory.getErrorList("Invalid topic", msgType);
+            return ResultTypeFactory.getErrorList(APSConstants.INVALID_TOPIC_ERROR_MESSAGE, msgType);
         }
 
         // A listener is required only for getMessages with registration.
-        if (msgType.equals("aps.getMessagesResponse") && registerTopics && (listener == null)) {
-            return ResultTypeFactory.getErrorList("Invalid notificationListener", msgType);
+        if (msgType.equals(APSConstants.GET_MESSAGES_RESPONSE_MESSAGE) && registerTopics && (listener == null)) {
+            return ResultTypeFactory.getErrorList(APSConstants.INVALID_LISTENER_ERROR_MESSAGE, msgType);
         }
 
         // The check uses ">", so with a limit of 5 the counter reaches 6 before a call is
         // rejected: six calls pass and the seventh fails. Each call is counted in the same step as
         // its check, and a rejected call is taken off again.
-        if (msgType.equals("aps.getLastMessageResponse") && lastMessageCounter.getAndIncrement() > APSConstants.DEFAULT_GET_LAST_MESSAGE_API_CALL_LIMIT) {
+        if (msgType.equals(APSConstants.GET_LAST_MESSAGE_RESPONSE_MESSAGE) && lastMessageCounter.getAndIncrement() > APSConstants.DEFAULT_GET_LAST_MESSAGE_API_CALL_LIMIT) {
             lastMessageCounter.decrementAndGet();
-            return ResultTypeFactory.getErrorList("Get_LAST_MESSAGES api call limit exceeded", msgType);
+            return ResultTypeFactory.getErrorList(APSConstants.GET_LAST_MESSAGE_API_CALL_EXCEEDED_ERROR_MSG, msgType);
         }
 
         return null;

@@ -9,6 +9,7 @@ import com.mathworks.eps.notificationclient.impl.utils.APSUtils;
 import com.mathworks.eps.notificationclient.impl.utils.LogMessageTask;
 import com.mathworks.eps.notificationclient.messages.response.NotificationResponse;
 import com.mathworks.eps.notificationclient.messages.response.authnz.GetAPSTokenResponse;
+import com.mathworks.eps.notificationclient.messages.utils.APSConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +46,7 @@ public class NotificationCallback<T extends SubscribeResult> implements FutureCa
 
         // The result starts as an error, so a caller whose wait times out gets an error result
         // rather than null.
-        result = ResultTypeFactory.getErrorResult("Invalid response received from notification service", messageType);
+        result = ResultTypeFactory.getErrorResult(APSConstants.INVALID_RESPONSE_ERROR_MESSAGE, messageType);
 
         // In list mode, the default list holds that same error result.
         if (requireResultList) {
@@ -65,8 +66,8 @@ public class NotificationCallback<T extends SubscribeResult> implements FutureCa
             logMessageTask.logMessage(LoggerLevel.DEBUG, "Received response : " + responseString);
 
             if (APSUtils.isNullOrEmpty(responseString)) {
-                result = ResultTypeFactory.getErrorResult("Invalid response received from notification service", messageType);
-            } else if (messageType.equals("aps.getAPSTokenResponse")) {
+                result = ResultTypeFactory.getErrorResult(APSConstants.INVALID_RESPONSE_ERROR_MESSAGE, messageType);
+            } else if (messageType.equals(APSConstants.GET_APS_TOKEN_RESPONSE_MESSAGE)) {
                 GetAPSTokenResponse response = GetAPSTokenResponse.getJsonResponse(responseString);
                 result = ResultTypeFactory.getAPSTokenResult(response);
             } else if (requireResultList) {
@@ -82,7 +83,7 @@ public class NotificationCallback<T extends SubscribeResult> implements FutureCa
             latch.countDown();
 
         } catch (NotificationClientException e) {
-            result = ResultTypeFactory.getErrorResult("Invalid response received from notification service", messageType);
+            result = ResultTypeFactory.getErrorResult(APSConstants.INVALID_RESPONSE_ERROR_MESSAGE, messageType);
             latch.countDown();
         }
     }
@@ -93,7 +94,7 @@ public class NotificationCallback<T extends SubscribeResult> implements FutureCa
     public void failed(final Exception e) {
         // Failure and cancellation set only result; in list mode, callers still get the default
         // one-element error list.
-        result = ResultTypeFactory.getErrorResult("Invalid response received from notification service", messageType);
+        result = ResultTypeFactory.getErrorResult(APSConstants.INVALID_RESPONSE_ERROR_MESSAGE, messageType);
         latch.countDown();
     }
 
@@ -101,7 +102,7 @@ public class NotificationCallback<T extends SubscribeResult> implements FutureCa
      * Callback executed in case the future is cancelled
      */
     public void cancelled() {
-        result = ResultTypeFactory.getErrorResult("Invalid response received from notification service", messageType);
+        result = ResultTypeFactory.getErrorResult(APSConstants.INVALID_RESPONSE_ERROR_MESSAGE, messageType);
         latch.countDown();
     }
 

@@ -106,13 +106,13 @@ public class NotificationClientImpl implements NotificationClient {
         this.mode = params.getMode();
         // Defaults to "1" when no mode is given.
         if (APSUtils.isNullOrEmpty(mode)) {
-            mode = "1";
+            mode = APSConstants.DEFAULT_GET_NOTIFICATIONS_MODE;
         }
 
         this.clientRequestStatus = params.getClientRequestStatus();
         // Defaults to "new" when no status is given.
         if(APSUtils.isNullOrEmpty(clientRequestStatus)) {
-            clientRequestStatus = "new";
+            clientRequestStatus = APSConstants.DEFAULT_GET_NOTIFICATIONS_STATUS;
         }
 
         this.application = params.getApplication();
@@ -135,7 +135,7 @@ public class NotificationClientImpl implements NotificationClient {
         // Kept as a string, defaulting to "10" when not given.
         Integer limitPerTopic = params.getMessageLimitPerTopic();
         if (limitPerTopic == null) {
-            this.messageLimitPerTopic = "10";
+            this.messageLimitPerTopic = APSConstants.DEFAULT_GET_NOTIFICATIONS_LIMIT;
         } else {
             this.messageLimitPerTopic = limitPerTopic.toString();
         }
@@ -174,10 +174,10 @@ public class NotificationClientImpl implements NotificationClient {
         }
 
         if(mwaToken != null) {
-            clientInfoMap.put("mwaToken", mwaToken);
+            clientInfoMap.put(APSConstants.MWA_TOKEN_KEY, mwaToken);
         }
 
-        clientInfoMap.put("deviceId", deviceId);
+        clientInfoMap.put(APSConstants.DEVICE_ID_KEY, deviceId);
     }
 
     /**
@@ -200,7 +200,7 @@ public class NotificationClientImpl implements NotificationClient {
         // URLs or checkParameters throws.
         if (!matlabWrapper.isPresent() && APSUtils.isNullOrEmpty(deviceId)) {
             // Default deviceId
-            deviceId = "NC_defaultDeviceId";
+            deviceId = APSConstants.DEFAULT_DEVICE_ID;
             // Log DeviceId
             logMessageTask.logMessage(LoggerLevel.DEBUG, "DeviceId is : " + deviceId);
         }
@@ -320,12 +320,12 @@ public class NotificationClientImpl implements NotificationClient {
                 GetTokenRequestMetadata metadata = new GetTokenRequestMetadata(tokenInfoRequest);
 
                 // GetAPSTokenRequest request message
-                GetAPSTokenRequestMsg requestMsg = new GetAPSTokenRequestMsg("0.1.1", msgUuid, this.application, "notifications", metadata);
-                GetAPSTokenRequest getAPSTokenRequest = new GetAPSTokenRequest("1.0.0", requestUuid, requestMsg);
+                GetAPSTokenRequestMsg requestMsg = new GetAPSTokenRequestMsg(APSConstants.DEFAULT_LOGIN_MSG_VERSION, msgUuid, this.application, APSConstants.DEFAULT_SERVICE_NAME, metadata);
+                GetAPSTokenRequest getAPSTokenRequest = new GetAPSTokenRequest(APSConstants.DEFAULT_APS_ENVELOPE_VERSION, requestUuid, requestMsg);
 
                 // Initialize async http transporter for authNz service
                 transporter = new NotificationHttpTransporter(authNzUrl, this.getAuthNzProxy(), logMessageTask);
-                Future future = transporter.sendRequest(getAPSTokenRequest.toJsonString(), "aps.getAPSTokenResponse");
+                Future future = transporter.sendRequest(getAPSTokenRequest.toJsonString(), APSConstants.GET_APS_TOKEN_RESPONSE_MESSAGE);
                 Future<GetAPSTokenResult> resultFuture = future;
 
                 // A wait past DEFAULT_WAIT_TIME_MILLIS throws TimeoutException. It is caught below
@@ -342,7 +342,7 @@ public class NotificationClientImpl implements NotificationClient {
                 logMessageTask.logMessage(LoggerLevel.ERROR, errorMsg);
                 // Replaces any result from an earlier attempt, so after a throw the caller sees
                 // this error rather than a stale service response.
-                getAPSTokenResult = (GetAPSTokenResult) ResultTypeFactory.getErrorResult("Invalid response received from notification service", "aps.getAPSTokenResponse");
+                getAPSTokenResult = (GetAPSTokenResult) ResultTypeFactory.getErrorResult(APSConstants.INVALID_RESPONSE_ERROR_MESSAGE, APSConstants.GET_APS_TOKEN_RESPONSE_MESSAGE);
             }
         }
         return getAPSTokenResult;
@@ -353,11 +353,11 @@ public class NotificationClientImpl implements NotificationClient {
         Future future = null;
 
         if(!isRunning()) {
-            future = getErrorResult("Client not initialized", "aps.getLastMessageResponse", true);
+            future = getErrorResult(APSConstants.CLIENT_NOT_INITIALIZED_ERROR_MSG, APSConstants.GET_LAST_MESSAGE_RESPONSE_MESSAGE, true);
         } else {
             // No listener is passed, so results come back only through the returned future; the
             // last argument "1" is passed through as given.
-            GetNotificationsRequest poller = new GetNotificationsRequest(topics, null, "aps.getLastMessageResponse", this, false, "1");
+            GetNotificationsRequest poller = new GetNotificationsRequest(topics, null, APSConstants.GET_LAST_MESSAGE_RESPONSE_MESSAGE, this, false, APSConstants.DEFAULT_GET_LAST_MESSAGE_NOTIFICATION_LIMIT);
             ExecutorService service = ExecutorServiceGroup.getApsHttpService();
             future = service.submit(poller);
         }
@@ -370,7 +370,7 @@ public class NotificationClientImpl implements NotificationClient {
         Future future = null;
 
         if(!isRunning()) {
-            future = getErrorResult("Client not initialized", "aps.getMessagesResponse");
+            future = getErrorResult(APSConstants.CLIENT_NOT_INITIALIZED_ERROR_MSG, APSConstants.GET_MESSAGES_RESPONSE_MESSAGE);
         } else {
             GetNotificationRequest request = new GetNotificationRequest(topic, notificationListener , this);
             ExecutorService service = ExecutorServiceGroup.getApsHttpService();
@@ -385,11 +385,11 @@ public class NotificationClientImpl implements NotificationClient {
         Future future = null;
 
         if(!isRunning()) {
-            future = getErrorResult("Client not initialized", "aps.getMessagesResponse", true);
+            future = getErrorResult(APSConstants.CLIENT_NOT_INITIALIZED_ERROR_MSG, APSConstants.GET_MESSAGES_RESPONSE_MESSAGE, true);
         } else {
             // The listener is registered for every topic in the list; results come back as one
             // list.
-            GetNotificationsRequest poller = new GetNotificationsRequest(topics, notificationListener, "aps.getMessagesResponse", this, true);
+            GetNotificationsRequest poller = new GetNotificationsRequest(topics, notificationListener, APSConstants.GET_MESSAGES_RESPONSE_MESSAGE, this, true);
             ExecutorService service = ExecutorServiceGroup.getApsHttpService();
             future = service.submit(poller);
         }
@@ -402,7 +402,7 @@ public class NotificationClientImpl implements NotificationClient {
         Future future = null;
 
         if(!isRunning()) {
-            future = getErrorResult("Client not initialized", "aps.unsubscribeResponse");
+            future = getErrorResult(APSConstants.CLIENT_NOT_INITIALIZED_ERROR_MSG, APSConstants.UNSUBSCRIBE_RESPONSE_MESSAGE);
         } else {
             UnsubscribeTopicTask task = new UnsubscribeTopicTask(topic, notificationListener, this);
             ExecutorService service = ExecutorServiceGroup.getApsHttpService();
@@ -417,7 +417,7 @@ public class NotificationClientImpl implements NotificationClient {
         Future future = null;
 
         if(!isRunning()) {
-            future = getErrorResult("Client not initialized", "aps.unsubscribeResponse", true);
+            future = getErrorResult(APSConstants.CLIENT_NOT_INITIALIZED_ERROR_MSG, APSConstants.UNSUBSCRIBE_RESPONSE_MESSAGE, true);
         } else {
             UnsubscribeTopicsTask task = new UnsubscribeTopicsTask(topics, notificationListener, this);
             ExecutorService service = ExecutorServiceGroup.getApsHttpService();
@@ -432,17 +432,17 @@ public class NotificationClientImpl implements NotificationClient {
         Future future = null;
 
         if(!isRunning()) {
-            future = getErrorResult("Client not initialized", "aps.getNotificationLongContentResponse");
+            future = getErrorResult(APSConstants.CLIENT_NOT_INITIALIZED_ERROR_MSG, APSConstants.Get_LONG_CONTENT_RESPONSE_MESSAGE);
         } else if (APSUtils.isNullOrEmpty(notificationId)) {
-            future = getErrorResult("Invalid notificationId", "aps.getNotificationLongContentResponse");
+            future = getErrorResult(APSConstants.INVALID_NOTIFICATION_ID_ERROR_MSG, APSConstants.Get_LONG_CONTENT_RESPONSE_MESSAGE);
         } else {
             GetLongContentRequestMetadata metadata = new GetLongContentRequestMetadata(notificationId);
-            GetLongContentRequestMsg requestMsg = new GetLongContentRequestMsg("1.0.0",this.getApplication(), this.getMode(), metadata);
+            GetLongContentRequestMsg requestMsg = new GetLongContentRequestMsg(APSConstants.DEFAULT_MSG_VERSION, this.getApplication(), this.getMode(), metadata);
             NotificationRequest request = APSUtils.buildNotificationRequest(requestMsg, this.getApsToken(), this.getUserId(), this.getDeviceId());
 
             // A new transporter is built for each request; nothing is shared between calls.
             NotificationTransporter transporter = new NotificationHttpTransporter(this.getNotificationServiceUrl(), this.getNotificationProxy(), logMessageTask);
-            future = transporter.sendNotificationRequest(request, "aps.getNotificationLongContentResponse");
+            future = transporter.sendNotificationRequest(request, APSConstants.Get_LONG_CONTENT_RESPONSE_MESSAGE);
         }
 
         return future;
@@ -453,16 +453,16 @@ public class NotificationClientImpl implements NotificationClient {
         Future future = null;
 
         if(!isRunning()) {
-            future = getErrorResult("Client not initialized", "aps.acknowledgeNotificationResponse");
+            future = getErrorResult(APSConstants.CLIENT_NOT_INITIALIZED_ERROR_MSG, APSConstants.ACKNOWLEDGE_NOTIFICATION_RESPONSE_MESSAGE);
         } else if (APSUtils.isNullOrEmpty(notificationId)) {
-            future = getErrorResult("Invalid notificationId", "aps.acknowledgeNotificationResponse");
+            future = getErrorResult(APSConstants.INVALID_NOTIFICATION_ID_ERROR_MSG, APSConstants.ACKNOWLEDGE_NOTIFICATION_RESPONSE_MESSAGE);
         } else {
             AcknowledgeRequestMetadata data = new AcknowledgeRequestMetadata(notificationId);
-            AcknowledgeRequestMsg requestMsg = new AcknowledgeRequestMsg("1.0.0", this.getApplication(), this.getMode(), data);
+            AcknowledgeRequestMsg requestMsg = new AcknowledgeRequestMsg(APSConstants.DEFAULT_MSG_VERSION, this.getApplication(), this.getMode(), data);
             NotificationRequest request = APSUtils.buildNotificationRequest(requestMsg, this.apsToken, this.userId, this.deviceId);
 
             NotificationTransporter transporter = new NotificationHttpTransporter(this.notificationServiceUrl, this.notificationProxy, logMessageTask);
-            future = transporter.sendNotificationRequest(request, "aps.acknowledgeNotificationResponse");
+            future = transporter.sendNotificationRequest(request, APSConstants.ACKNOWLEDGE_NOTIFICATION_RESPONSE_MESSAGE);
         }
 
         return future;
@@ -473,16 +473,16 @@ public class NotificationClientImpl implements NotificationClient {
         Future future = null;
 
         if(!isRunning()) {
-            future = getErrorResult("Client not initialized", "aps.deleteNotificationResponse");
+            future = getErrorResult(APSConstants.CLIENT_NOT_INITIALIZED_ERROR_MSG, APSConstants.DELETE_NOTIFICATION_RESPONSE_MESSAGE);
         } else if (APSUtils.isNullOrEmpty(notificationId)) {
-            future = getErrorResult("Invalid notificationId", "aps.deleteNotificationResponse");
+            future = getErrorResult(APSConstants.INVALID_NOTIFICATION_ID_ERROR_MSG, APSConstants.DELETE_NOTIFICATION_RESPONSE_MESSAGE);
         } else {
             DeleteRequestMetadata metadata = new DeleteRequestMetadata(notificationId);
-            DeleteRequestMsg requestMsg = new DeleteRequestMsg("1.0.0",this.getApplication(), this.getMode(), metadata);
+            DeleteRequestMsg requestMsg = new DeleteRequestMsg(APSConstants.DEFAULT_MSG_VERSION, this.getApplication(), this.getMode(), metadata);
             NotificationRequest request = APSUtils.buildNotificationRequest(requestMsg, this.apsToken, this.userId, this.deviceId);
 
             NotificationTransporter transporter = new NotificationHttpTransporter(this.notificationServiceUrl, this.notificationProxy, logMessageTask);
-            future = transporter.sendNotificationRequest(request, "aps.deleteNotificationResponse");
+            future = transporter.sendNotificationRequest(request, APSConstants.DELETE_NOTIFICATION_RESPONSE_MESSAGE);
         }
 
         return future;
@@ -496,13 +496,13 @@ public class NotificationClientImpl implements NotificationClient {
         Future future = null;
 
         if(!isRunning()) {
-            future = getErrorResult("Client not initialized", msgType);
+            future = getErrorResult(APSConstants.CLIENT_NOT_INITIALIZED_ERROR_MSG, msgType);
         } else if (APSUtils.isNullOrEmpty(topic)) {
-            future = getErrorResult("Invalid topic", msgType);
+            future = getErrorResult(APSConstants.INVALID_TOPIC_ERROR_MESSAGE, msgType);
         } else if (APSUtils.isNullOrEmpty(shortContent)) {
-            future = getErrorResult("Invalid short content", msgType);
+            future = getErrorResult(APSConstants.INVALID_SHORT_CONTENT_ERROR_MSG, msgType);
         } else if (timeToLive == null || timeToLive <= 0) {
-            future = getErrorResult("Invalid ttl", msgType);
+            future = getErrorResult(APSConstants.INVALID_TTL_ERROR_MSG, msgType);
         }
 
         return future;
@@ -514,16 +514,16 @@ public class NotificationClientImpl implements NotificationClient {
      */
     private Future sendPublishRequest(String topic, String shortContent, String longContent, Long timeToLive,
                                                 String filterId, String msgVersion) {
-        String msgType = "aps.publishNotificationResponse";
+        String msgType = APSConstants.PUBLISH_NOTIFICATION_RESPONSE_MESSAGE;
         Future future;
 
         PublishRequestMetadata data = new PublishRequestMetadata(topic, shortContent, longContent, timeToLive.toString(), filterId);
-        PublishRequestMsg requestMsg = new PublishRequestMsg(msgVersion,this.getApplication(), "0", data);
+        PublishRequestMsg requestMsg = new PublishRequestMsg(msgVersion, this.getApplication(), APSConstants.DEFAULT_PUBLISH_MODE, data);
         NotificationRequest request = APSUtils.buildNotificationRequest(requestMsg, this.getApsToken(), this.getUserId(), this.getDeviceId());
 
         NotificationTransporter transporter = new NotificationHttpTransporter(this.getNotificationServiceUrl(), this.getNotificationProxy(), logMessageTask);
 
-        future = transporter.sendNotificationRequest(request, "aps.publishNotificationResponse");
+        future = transporter.sendNotificationRequest(request, msgType);
 
         return future;
     }
@@ -531,15 +531,15 @@ public class NotificationClientImpl implements NotificationClient {
     @Override
     public Future<PublishResult> publish(String topic, String shortContent, String longContent, Long timeToLive) {
 
-        String msgType = "aps.publishNotificationResponse";
-        Future future = getPublishErrorResult(topic, shortContent, timeToLive, "aps.publishNotificationResponse");
+        String msgType = APSConstants.PUBLISH_NOTIFICATION_RESPONSE_MESSAGE;
+        Future future = getPublishErrorResult(topic, shortContent, timeToLive, msgType);
 
         if( future != null) {
             return future;
         }
 
         // Version "1.0.0" carries no filter; the filtered overload sends "1.1.0".
-        future = sendPublishRequest(topic, shortContent, longContent, timeToLive, null, "1.0.0");
+        future = sendPublishRequest(topic, shortContent, longContent, timeToLive, null, APSConstants.DEFAULT_PUBLISH_MSG_VERSION);
 
         return future;
     }
@@ -547,14 +547,14 @@ public class NotificationClientImpl implements NotificationClient {
     @Override
     public Future<PublishResult> publish(String topic, String shortContent, String longContent, Long timeToLive, String filterId) {
 
-        String msgType = "aps.publishNotificationResponse";
-        Future future = getPublishErrorResult(topic, shortContent, timeToLive, "aps.publishNotificationResponse");
+        String msgType = APSConstants.PUBLISH_NOTIFICATION_RESPONSE_MESSAGE;
+        Future future = getPublishErrorResult(topic, shortContent, timeToLive, msgType);
 
         if( future != null) {
             return future;
         }
 
-        future = sendPublishRequest(topic, shortContent, longContent, timeToLive, filterId, "1.1.0");
+        future = sendPublishRequest(topic, shortContent, longContent, timeToLive, filterId, APSConstants.FILTER_PUBLISH_MSG_VERSION);
 
         return future;
     }
@@ -564,16 +564,16 @@ public class NotificationClientImpl implements NotificationClient {
         Future future = null;
 
         if(!isRunning()) {
-            future = getErrorResult("Client not initialized", "aps.revokeNotificationResponse");
+            future = getErrorResult(APSConstants.CLIENT_NOT_INITIALIZED_ERROR_MSG, APSConstants.REVOKE_NOTIFICATION_RESPONSE_MESSAGE);
         } else if (APSUtils.isNullOrEmpty(notificationId)) {
-            future = getErrorResult("Invalid notificationId", "aps.revokeNotificationResponse");
+            future = getErrorResult(APSConstants.INVALID_NOTIFICATION_ID_ERROR_MSG, APSConstants.REVOKE_NOTIFICATION_RESPONSE_MESSAGE);
         } else {
             RevokeRequestMetadata metadata = new RevokeRequestMetadata(notificationId);
-            RevokeRequestMsg requestMsg = new RevokeRequestMsg("1.0.0",this.getApplication(), this.getMode(), metadata);
+            RevokeRequestMsg requestMsg = new RevokeRequestMsg(APSConstants.DEFAULT_MSG_VERSION, this.getApplication(), this.getMode(), metadata);
             NotificationRequest request = APSUtils.buildNotificationRequest(requestMsg, this.apsToken, this.userId, this.deviceId);
 
             NotificationTransporter transporter = new NotificationHttpTransporter(this.notificationServiceUrl, this.notificationProxy, logMessageTask);
-            future = transporter.sendNotificationRequest(request, "aps.revokeNotificationResponse");
+            future = transporter.sendNotificationRequest(request, APSConstants.REVOKE_NOTIFICATION_RESPONSE_MESSAGE);
         }
 
         return future;

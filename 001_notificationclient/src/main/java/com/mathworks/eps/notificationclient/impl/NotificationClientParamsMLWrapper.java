@@ -5,6 +5,7 @@ import com.mathworks.eps.notificationclient.api.ProxyDetails;
 import com.mathworks.eps.notificationclient.impl.executors.ExecutorServiceGroup;
 import com.mathworks.eps.notificationclient.impl.utils.APSUtils;
 import com.mathworks.eps.notificationclient.impl.utils.LogMessageTask;
+import com.mathworks.eps.notificationclient.messages.utils.APSConstants;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -195,11 +196,11 @@ public class NotificationClientParamsMLWrapper {
     public String getUniqueInstallationId(){
         // The two defaults tell cases apart: "NC_defaultDeviceId" remains when the call throws,
         // "NC_NULL_DeviceId" replaces a null or empty value.
-        String deviceId = "NC_defaultDeviceId";
+        String deviceId = APSConstants.DEFAULT_DEVICE_ID;
         try {
             deviceId = (String)getUniqueInstallationIDMethod.invoke(null, null);
             if(APSUtils.isNullOrEmpty(deviceId)){
-                deviceId = "NC_NULL_DeviceId";
+                deviceId = APSConstants.DEFAULT_NULL_DEVICE_ID;
             }
         } catch (Exception e) {
             logMessageTask.logMessage(LoggerLevel.ERROR, "Error while retrieving UniqueInstallationId...");

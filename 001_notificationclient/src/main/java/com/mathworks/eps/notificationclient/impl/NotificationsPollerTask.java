@@ -81,7 +81,7 @@ public class NotificationsPollerTask extends TimerTask{
 
             Set<String> topics= topicListenerMap.keySet();
             GetNotificationsRequest poller =
-                    new GetNotificationsRequest(topics, null, "aps.getMessagesResponse", client,false);
+                    new GetNotificationsRequest(topics, null, APSConstants.GET_MESSAGES_RESPONSE_MESSAGE, client,false);
             ExecutorService service = ExecutorServiceGroup.getApsHttpService();
             Future<List<SubscribeResult>> future = service.submit(poller);
             // A timeout throws TimeoutException, caught below, and leaves the pause state
@@ -130,7 +130,7 @@ public class NotificationsPollerTask extends TimerTask{
             }
             List<MessageFault> faults = result.getFaults();
             for(MessageFault fault:faults){
-                if(fault.getFaultCode().equals("ServerCapacity.Exceeded")){
+                if(fault.getFaultCode().equals(APSConstants.SERVER_AT_FULL_CAPACITY_FAULT_CODE)){
                     return true;
                 }
             }

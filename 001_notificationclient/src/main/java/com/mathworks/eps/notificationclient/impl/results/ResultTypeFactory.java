@@ -26,6 +26,7 @@ import com.mathworks.eps.notificationclient.messages.response.filters.metadata.G
 import com.mathworks.eps.notificationclient.messages.response.metadata.GetLongContentResponseMetadata;
 import com.mathworks.eps.notificationclient.messages.response.metadata.GetNotificationsResponseMetadata;
 import com.mathworks.eps.notificationclient.messages.response.metadata.PublishResponseMetadata;
+import com.mathworks.eps.notificationclient.messages.utils.APSConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +62,7 @@ public class ResultTypeFactory
 		List<NotificationResponseMessage> responseMessages = notificationResponse.getResponseMessages();
 		if (APSUtils.isNullOrEmpty(responseMessages))
 		{
-			result = getErrorResult("Invalid response received from notification service", msgType);
+			result = getErrorResult(APSConstants.INVALID_RESPONSE_ERROR_MESSAGE, msgType);
 			return result;
 		}
 
@@ -74,7 +75,7 @@ public class ResultTypeFactory
 			return result;
 		}
 		// Handle responses to various actions
-		else if (msgType.equals("aps.getMessagesResponse"))
+		else if (msgType.equals(APSConstants.GET_MESSAGES_RESPONSE_MESSAGE))
 		{
 			// This and the casts below require the first message to be the response class that
 			// matches msgType; any other class throws ClassCastException.
@@ -82,52 +83,52 @@ public class ResultTypeFactory
 			GetNotificationsResponseMetadata metadata = responseMsg.getNotificationMetadata();
 			result = new SubscribeResultImpl(true, null, metadata);
 		}
-		else if (msgType.equals("aps.publishNotificationResponse"))
+		else if (msgType.equals(APSConstants.PUBLISH_NOTIFICATION_RESPONSE_MESSAGE))
 		{
 			PublishResponseMsg responseMsg = (PublishResponseMsg) message;
 			PublishResponseMetadata metadata = responseMsg.getNotificationMetadata();
 			String notificationId = metadata.getNotificationId();
 			result = new PublishResultImpl(true, null, notificationId);
 		}
-		else if (msgType.equals("aps.revokeNotificationResponse"))
+		else if (msgType.equals(APSConstants.REVOKE_NOTIFICATION_RESPONSE_MESSAGE))
 		{
 			result = new RevokeResultImpl(true, null);
 		}
-		else if (msgType.equals("aps.getNotificationLongContentResponse"))
+		else if (msgType.equals(APSConstants.Get_LONG_CONTENT_RESPONSE_MESSAGE))
 		{
 			GetLongContentResponseMsg responseMsg = (GetLongContentResponseMsg) message;
 			GetLongContentResponseMetadata metadata = responseMsg.getNotificationMetadata();
 			String longContent = metadata.getLongContent();
 			result = new GetLongContentResultImpl(true, null, longContent);
 		}
-		else if (msgType.equals("aps.deleteNotificationResponse"))
+		else if (msgType.equals(APSConstants.DELETE_NOTIFICATION_RESPONSE_MESSAGE))
 		{
 			result = new DeleteResultImpl(true, null);
 		}
-		else if (msgType.equals("aps.acknowledgeNotificationResponse"))
+		else if (msgType.equals(APSConstants.ACKNOWLEDGE_NOTIFICATION_RESPONSE_MESSAGE))
 		{
 			result = new AcknowledgeResultImpl(true, null);
 		}
-		else if (msgType.equals("aps.createFilterResponse"))
+		else if (msgType.equals(APSConstants.CREATE_FILTER_RESPONSE_MESSAGE))
 		{
 			result = new CreateFilterResultImpl(true, null);
 		}
-		else if (msgType.equals("aps.updateFilterResponse"))
+		else if (msgType.equals(APSConstants.UPDATE_FILTER_RESPONSE_MESSAGE))
 		{
 			result = new UpdateFilterResultImpl(true, null);
 		}
-		else if (msgType.equals("aps.deleteFilterResponse"))
+		else if (msgType.equals(APSConstants.DELETE_FILTER_RESPONSE_MESSAGE))
 		{
 			result = new DeleteFilterResultImpl(true, null);
 		}
-		else if (msgType.equals("aps.getFilterInfoResponse"))
+		else if (msgType.equals(APSConstants.GET_FILTER_INFO_RESPONSE_MESSAGE))
 		{
 			GetFilterInfoResponseMsg responseMsg = (GetFilterInfoResponseMsg) message;
 			GetFilterInfoResponseMetadata metadata = responseMsg.getNotificationMetadata();
 			FilterInfo filterInfo = new FilterInfo(metadata.getFilterId(), metadata.getWeight(), metadata.getFilterContent(), metadata.getCreatedDateTime(), metadata.getUpdatedDateTime());
 			result = new GetFilterInfoResultImpl(true, null, filterInfo);
 		}
-		else if (msgType.equals("aps.getFilterListResponse"))
+		else if (msgType.equals(APSConstants.GET_FILTER_LIST_RESPONSE_MESSAGE))
 		{
 			GetFilterListResponseMsg responseMsg = (GetFilterListResponseMsg) message;
 			GetFilterListResponseMetadata metadata = responseMsg.getNotificationMetadata();
@@ -145,11 +146,11 @@ public class ResultTypeFactory
 		Result result = null;
 		// Handle local close client request. Send close response.
 		// Unsubscribe is local case termed as a request
-		if (msgType.equals("aps.closeClientResponse"))
+		if (msgType.equals(APSConstants.CLIENT_CLOSE_RESPONSE_MESSAGE))
 		{
 			result = new CloseResultImpl(true, null);
 		}
-		else if (msgType.equals("aps.unsubscribeResponse"))
+		else if (msgType.equals(APSConstants.UNSUBSCRIBE_RESPONSE_MESSAGE))
 		{
 			result = new UnsubscribeResultImpl(true, null);
 		}
@@ -162,7 +163,7 @@ public class ResultTypeFactory
 	 */
 	public static <T extends Result> T getErrorResult(String errorMessage, String msgType)
 	{
-		MessageFault fault = new MessageFault("NOTIFICATION.ERROR", errorMessage, null);
+		MessageFault fault = new MessageFault(APSConstants.DEFAULT_NOTIFICATION_FAULT_CODE, errorMessage, null);
 		List<MessageFault> faults = new ArrayList<MessageFault>(1);
 		faults.add(fault);
 		return ResultTypeFactory.<T> getErrorResult(faults, msgType);
@@ -188,22 +189,22 @@ public class ResultTypeFactory
 	{
 		T result = null;
 		List<T> resultList = new ArrayList<T>(1);
-		MessageFault fault = new MessageFault("NOTIFICATION.ERROR", errorMessage, null);
+		MessageFault fault = new MessageFault(APSConstants.DEFAULT_NOTIFICATION_FAULT_CODE, errorMessage, null);
 		List<MessageFault> faults = new ArrayList<MessageFault>(1);
 		faults.add(fault);
 		// Only these three msgTypes add an entry. Any other msgType returns an empty list, never
 		// null.
-		if (msgType.equals("aps.getLastMessageResponse"))
+		if (msgType.equals(APSConstants.GET_LAST_MESSAGE_RESPONSE_MESSAGE))
 		{
 			result = (T) new GetLastMessageResultImpl(false, faults, null);
 			resultList.add(result);
 		}
-		else if (msgType.equals("aps.getMessagesResponse"))
+		else if (msgType.equals(APSConstants.GET_MESSAGES_RESPONSE_MESSAGE))
 		{
 			result = (T) new SubscribeResultImpl(false, faults, null);
 			resultList.add(result);
 		}
-		else if (msgType.equals("aps.unsubscribeResponse"))
+		else if (msgType.equals(APSConstants.UNSUBSCRIBE_RESPONSE_MESSAGE))
 		{
 			result = (T) new UnsubscribeResultImpl(false, faults);
 			resultList.add(result);
@@ -219,63 +220,63 @@ public class ResultTypeFactory
 	public static <T extends Result> T getErrorResult(List<MessageFault> messageFaults, String msgType)
 	{
 		T result = null;
-		if (msgType.equals("aps.getMessagesResponse"))
+		if (msgType.equals(APSConstants.GET_MESSAGES_RESPONSE_MESSAGE))
 		{
 			result = (T) new SubscribeResultImpl(false, messageFaults, null);
 		}
-		else if (msgType.equals("aps.publishNotificationResponse"))
+		else if (msgType.equals(APSConstants.PUBLISH_NOTIFICATION_RESPONSE_MESSAGE))
 		{
 			result = (T) new PublishResultImpl(false, messageFaults, null);
 		}
-		else if (msgType.equals("aps.getNotificationLongContentResponse"))
+		else if (msgType.equals(APSConstants.Get_LONG_CONTENT_RESPONSE_MESSAGE))
 		{
 			result = (T) new GetLongContentResultImpl(false, messageFaults, null);
 		}
-		else if (msgType.equals("aps.revokeNotificationResponse"))
+		else if (msgType.equals(APSConstants.REVOKE_NOTIFICATION_RESPONSE_MESSAGE))
 		{
 			result = (T) new RevokeResultImpl(false, messageFaults);
 		}
-		else if (msgType.equals("aps.deleteNotificationResponse"))
+		else if (msgType.equals(APSConstants.DELETE_NOTIFICATION_RESPONSE_MESSAGE))
 		{
 			result = (T) new DeleteResultImpl(false, messageFaults);
 		}
-		else if (msgType.equals("aps.acknowledgeNotificationResponse"))
+		else if (msgType.equals(APSConstants.ACKNOWLEDGE_NOTIFICATION_RESPONSE_MESSAGE))
 		{
 			result = (T) new AcknowledgeResultImpl(false, messageFaults);
 		}
-		else if (msgType.equals("aps.getAPSTokenResponse"))
+		else if (msgType.equals(APSConstants.GET_APS_TOKEN_RESPONSE_MESSAGE))
 		{
 			result = (T) new GetAPSTokenResult(false, messageFaults, null, null);
 		}
-		else if (msgType.equals("aps.getLastMessageResponse"))
+		else if (msgType.equals(APSConstants.GET_LAST_MESSAGE_RESPONSE_MESSAGE))
 		{
 			result = (T) new GetLastMessageResultImpl(false, messageFaults, null);
 		}
-		else if (msgType.equals("aps.unsubscribeResponse"))
+		else if (msgType.equals(APSConstants.UNSUBSCRIBE_RESPONSE_MESSAGE))
 		{
 			result = (T) new UnsubscribeResultImpl(false, messageFaults);
 		}
-		else if (msgType.equals("aps.closeClientResponse"))
+		else if (msgType.equals(APSConstants.CLIENT_CLOSE_RESPONSE_MESSAGE))
 		{
 			result = (T) new CloseResultImpl(false, messageFaults);
 		}
-		else if (msgType.equals("aps.createFilterResponse"))
+		else if (msgType.equals(APSConstants.CREATE_FILTER_RESPONSE_MESSAGE))
 		{
 			result = (T) new CreateFilterResultImpl(false, messageFaults);
 		}
-		else if (msgType.equals("aps.updateFilterResponse"))
+		else if (msgType.equals(APSConstants.UPDATE_FILTER_RESPONSE_MESSAGE))
 		{
 			result = (T) new UpdateFilterResultImpl(false, messageFaults);
 		}
-		else if (msgType.equals("aps.deleteFilterResponse"))
+		else if (msgType.equals(APSConstants.DELETE_FILTER_RESPONSE_MESSAGE))
 		{
 			result = (T) new DeleteFilterResultImpl(false, messageFaults);
 		}
-		else if (msgType.equals("aps.getFilterInfoResponse"))
+		else if (msgType.equals(APSConstants.GET_FILTER_INFO_RESPONSE_MESSAGE))
 		{
 			result = (T) new GetFilterInfoResultImpl(false, messageFaults, null);
 		}
-		else if (msgType.equals("aps.getFilterListResponse"))
+		else if (msgType.equals(APSConstants.GET_FILTER_LIST_RESPONSE_MESSAGE))
 		{
 			result = (T) new GetFilterListResultImpl(false, messageFaults, null);
 		}
@@ -306,7 +307,7 @@ public class ResultTypeFactory
 		List<NotificationResponseMessage> responseMessages = notificationResponse.getResponseMessages();
 		if (responseMessages == null)
 		{
-			return ResultTypeFactory.<T> getErrorList("Invalid response received from notification service", msgType);
+			return ResultTypeFactory.<T> getErrorList(APSConstants.INVALID_RESPONSE_ERROR_MESSAGE, msgType);
 		}
 		for (NotificationResponseMessage message : responseMessages)
 		{
@@ -318,14 +319,14 @@ public class ResultTypeFactory
 			}
 			else
 			{
-				if (msgType.equals("aps.getLastMessageResponse"))
+				if (msgType.equals(APSConstants.GET_LAST_MESSAGE_RESPONSE_MESSAGE))
 				{
 					GetNotificationsResponseMsg responseMsg = (GetNotificationsResponseMsg) message;
 					GetNotificationsResponseMetadata metadata = responseMsg.getNotificationMetadata();
 					result = (T) new GetLastMessageResultImpl(true, null, metadata);
 					messagesResults.add(result);
 				}
-				else if (msgType.equals("aps.getMessagesResponse"))
+				else if (msgType.equals(APSConstants.GET_MESSAGES_RESPONSE_MESSAGE))
 				{
 					GetNotificationsResponseMsg responseMsg = (GetNotificationsResponseMsg) message;
 					GetNotificationsResponseMetadata metadata = responseMsg.getNotificationMetadata();
@@ -349,14 +350,14 @@ public class ResultTypeFactory
 		MessageFault fault = null;
 		if (APSUtils.isNullOrEmpty(topicToRemove))
 		{
-			fault = new MessageFault("NOTIFICATION.ERROR", "Invalid topic", null);
-			result = ResultTypeFactory.<UnsubscribeResult> getErrorResult(fault, "aps.unsubscribeResponse");
+			fault = new MessageFault(APSConstants.DEFAULT_NOTIFICATION_FAULT_CODE, APSConstants.INVALID_TOPIC_ERROR_MESSAGE, null);
+			result = ResultTypeFactory.<UnsubscribeResult> getErrorResult(fault, APSConstants.UNSUBSCRIBE_RESPONSE_MESSAGE);
 			return result;
 		}
 		if (!subscribedTopics.contains(topicToRemove))
 		{
-			fault = new MessageFault("NOTIFICATION.ERROR", "Topic not subscribed", null);
-			result = ResultTypeFactory.<UnsubscribeResult> getErrorResult(fault, "aps.unsubscribeResponse");
+			fault = new MessageFault(APSConstants.DEFAULT_NOTIFICATION_FAULT_CODE, APSConstants.TOPIC_NOT_SUBSCRIBED_ERROR_MESSAGE, null);
+			result = ResultTypeFactory.<UnsubscribeResult> getErrorResult(fault, APSConstants.UNSUBSCRIBE_RESPONSE_MESSAGE);
 			return result;
 		}
 		else
@@ -366,15 +367,15 @@ public class ResultTypeFactory
 			Set<NotificationListener> listeners = listenerMap.get(topicToRemove);
 			if (!listeners.contains(listenerToRemove))
 			{
-				fault = new MessageFault("NOTIFICATION.ERROR", "Notification listener not registered", null);
-				result = ResultTypeFactory.<UnsubscribeResult> getErrorResult(fault, "aps.unsubscribeResponse");
+				fault = new MessageFault(APSConstants.DEFAULT_NOTIFICATION_FAULT_CODE, APSConstants.LISTENER_NOT_REGISTERED_ERROR_MESSAGE, null);
+				result = ResultTypeFactory.<UnsubscribeResult> getErrorResult(fault, APSConstants.UNSUBSCRIBE_RESPONSE_MESSAGE);
 				return result;
 			}
 			else
 			{
 				// getResultImpl(String) builds an UnsubscribeResultImpl for this msgType, so the
 				// cast holds.
-				result = (UnsubscribeResult) ResultTypeFactory.getResultImpl("aps.unsubscribeResponse");
+				result = (UnsubscribeResult) ResultTypeFactory.getResultImpl(APSConstants.UNSUBSCRIBE_RESPONSE_MESSAGE);
 			}
 		}
 		return result;
@@ -406,7 +407,7 @@ public class ResultTypeFactory
 				}
 			}
 
-			result = ResultTypeFactory.getErrorResult(faults, "aps.getAPSTokenResponse");
+			result = ResultTypeFactory.getErrorResult(faults, APSConstants.GET_APS_TOKEN_RESPONSE_MESSAGE);
 		}
 		else
 		{

@@ -12,6 +12,7 @@ import com.mathworks.eps.notificationclient.messages.response.NotificationRespon
 import com.mathworks.eps.notificationclient.messages.response.NotificationResponseMessage;
 import com.mathworks.eps.notificationclient.messages.response.authnz.GetAPSTokenResponse;
 import com.mathworks.eps.notificationclient.messages.response.authnz.GetAPSTokenResponseMsg;
+import com.mathworks.eps.notificationclient.messages.utils.APSConstants;
 
 import java.io.IOException;
 import java.io.PrintWriter;
@@ -92,7 +93,7 @@ public class APSUtils
 		try {
 			// UTF-8 is used only when the response does not declare its own charset. A null entity
 			// raises IllegalArgumentException, which is rethrown here.
-			return EntityUtils.toString(httpResponse.getEntity(), "UTF-8");
+			return EntityUtils.toString(httpResponse.getEntity(), APSConstants.DEFAULT_CHARSET);
 		} catch (IllegalArgumentException | IOException exception) {
 			throw new NotificationClientException("Error while reading httpResponse...", exception);
 		}
@@ -112,7 +113,7 @@ public class APSUtils
 		// Each request gets a new random UUID, so two calls with the same arguments never share a
 		// jsonUUID.
 		String requestUuid = UUID.randomUUID().toString();
-		return new NotificationRequest.Builder().jsonVersion("1.0.0")
+		return new NotificationRequest.Builder().jsonVersion(APSConstants.DEFAULT_APS_ENVELOPE_VERSION)
 				.jsonUUID(requestUuid)
 				.token(requestToken)
 				.userId(userId)
@@ -246,10 +247,10 @@ public class APSUtils
 		HttpPost postRequest = null;
 		try {
 			postRequest = new HttpPost(serviceUrl);
-			postRequest.setHeader("Content-type", "application/json");
+			postRequest.setHeader(APSConstants.CONTENT_TYPE, APSConstants.APPLICATION_JSON);
 			// The body is encoded as UTF-8, but the Content-type header set above names no
 			// charset.
-			final StringEntity requestEntity = new StringEntity(message, "UTF-8");
+			final StringEntity requestEntity = new StringEntity(message, APSConstants.DEFAULT_CHARSET);
 			postRequest.setEntity(requestEntity);
 		} catch (Exception exception)  {
 			final String errorMessage = "Error while configuring http-request to notification-service : " + serviceUrl;

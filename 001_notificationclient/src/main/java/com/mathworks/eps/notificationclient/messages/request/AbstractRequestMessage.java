@@ -41,7 +41,7 @@ public abstract class AbstractRequestMessage implements NotificationRequestMessa
     }
     
     /**
-     * Subclasses return the same literal they pass to super as msgType, so this getter and the
+     * Subclasses return the same constant they pass to super as msgType, so this getter and the
      * serialized field agree.
      */
     @Override

@@ -1,6 +1,7 @@
 package com.mathworks.eps.notificationclient.messages.request;
 
 import com.mathworks.eps.notificationclient.messages.request.metadata.AcknowledgeRequestMetadata;
+import com.mathworks.eps.notificationclient.messages.utils.APSConstants;
 
 import java.util.UUID;
 
@@ -21,15 +22,15 @@ public class AcknowledgeRequestMsg extends AbstractRequestMessage implements Not
     
     public AcknowledgeRequestMsg(final String version, final String uuid, final String application, final String mode,
                                  final AcknowledgeRequestMetadata data) {
-        super(version, uuid, "aps.acknowledgeNotification", application, mode, data);
+        super(version, uuid, APSConstants.AKNOWLEDGE_NOTIFICATION_REQUEST_MESSAGE, application, mode, data);
     }
     
     /**
-     * Must stay identical to the literal passed to super above, because that field is what gets
+     * Must stay identical to the constant passed to super above, because that field is what gets
      * serialized.
      */
     @Override
     public String getMessageType() {
-        return "aps.acknowledgeNotification";
+        return APSConstants.AKNOWLEDGE_NOTIFICATION_REQUEST_MESSAGE;
     }
 }

@@ -1,6 +1,7 @@
 package com.mathworks.eps.notificationclient.messages.request;
 
 import com.mathworks.eps.notificationclient.messages.request.metadata.DeleteRequestMetadata;
+import com.mathworks.eps.notificationclient.messages.utils.APSConstants;
 
 import java.util.UUID;
 
@@ -21,14 +22,14 @@ public class DeleteRequestMsg extends AbstractRequestMessage implements Notifica
     
     public DeleteRequestMsg(final String version, final String uuid, final String application, final String mode,
                             final DeleteRequestMetadata data) {
-        super(version, uuid, "aps.deleteNotification", application, mode, data);
+        super(version, uuid, APSConstants.DELETE_NOTIFICATION_REQUEST_MESSAGE, application, mode, data);
     }
     
     /**
-     * Keep equal to the msgType literal given to super, since the JSON carries that field.
+     * Keep equal to the msgType constant given to super, since the JSON carries that field.
      */
     @Override
     public String getMessageType() {
-        return "aps.deleteNotification";
+        return APSConstants.DELETE_NOTIFICATION_REQUEST_MESSAGE;
     }
 }

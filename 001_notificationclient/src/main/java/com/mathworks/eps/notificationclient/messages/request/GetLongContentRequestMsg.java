@@ -1,6 +1,7 @@
 package com.mathworks.eps.notificationclient.messages.request;
 
 import com.mathworks.eps.notificationclient.messages.request.metadata.GetLongContentRequestMetadata;
+import com.mathworks.eps.notificationclient.messages.utils.APSConstants;
 
 import java.util.UUID;
 
@@ -20,14 +21,14 @@ public class GetLongContentRequestMsg extends AbstractRequestMessage implements 
     
     public GetLongContentRequestMsg(final String version, final String uuid, final String application, final String mode,
                                     final GetLongContentRequestMetadata data) {
-        super(version, uuid, "aps.getNotificationLongContent", application, mode, data);
+        super(version, uuid, APSConstants.Get_LONG_CONTENT_REQUEST_MESSAGE, application, mode, data);
     }
     
     /**
-     * Must match the literal passed to super, which is the value Gson writes out.
+     * Must match the constant passed to super, which is the value Gson writes out.
      */
     @Override
     public String getMessageType() {
-        return "aps.getNotificationLongContent";
+        return APSConstants.Get_LONG_CONTENT_REQUEST_MESSAGE;
     }
 }

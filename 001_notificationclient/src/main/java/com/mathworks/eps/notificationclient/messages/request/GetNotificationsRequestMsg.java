@@ -1,6 +1,7 @@
 package com.mathworks.eps.notificationclient.messages.request;
 
 import com.mathworks.eps.notificationclient.messages.request.metadata.GetNotificationsRequestMetadata;
+import com.mathworks.eps.notificationclient.messages.utils.APSConstants;
 
 import java.util.UUID;
 
@@ -19,14 +20,14 @@ public class GetNotificationsRequestMsg extends AbstractRequestMessage implement
     
     public GetNotificationsRequestMsg(final String version, final String uuid, final String application, final String mode,
                                       final GetNotificationsRequestMetadata data) {
-        super(version, uuid, "aps.getMessages", application, mode, data);
+        super(version, uuid, APSConstants.GET_MESSAGES_REQUEST_MESSAGE, application, mode, data);
     }
     
     /**
-     * Keep in sync with the msgType literal handed to super, which Gson writes out.
+     * Keep in sync with the msgType constant handed to super, which Gson writes out.
      */
     @Override
     public String getMessageType() {
-        return "aps.getMessages";
+        return APSConstants.GET_MESSAGES_REQUEST_MESSAGE;
     }
 }

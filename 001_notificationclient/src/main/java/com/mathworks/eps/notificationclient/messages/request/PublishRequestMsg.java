@@ -1,6 +1,7 @@
 package com.mathworks.eps.notificationclient.messages.request;
 
 import com.mathworks.eps.notificationclient.messages.request.metadata.PublishRequestMetadata;
+import com.mathworks.eps.notificationclient.messages.utils.APSConstants;
 
 import java.util.UUID;
 
@@ -20,16 +21,16 @@ public class PublishRequestMsg extends AbstractRequestMessage implements Notific
     
     public PublishRequestMsg(final String version, final String uuid, final String application, final String mode,
                              final PublishRequestMetadata data) {
-        super(version, uuid, "aps.publishNotification", application, mode, data);
+        super(version, uuid, APSConstants.PUBLISH_NOTIFICATION_REQUEST_MESSAGE, application, mode, data);
     }
     
     /**
-     * Must equal the aps.publishNotification literal passed to super, since both describe the same
+     * Must equal the aps.publishNotification constant passed to super, since both describe the same
      * message.
      */
     @Override
     public String getMessageType() {
-        return "aps.publishNotification";
+        return APSConstants.PUBLISH_NOTIFICATION_REQUEST_MESSAGE;
     }
 
 }

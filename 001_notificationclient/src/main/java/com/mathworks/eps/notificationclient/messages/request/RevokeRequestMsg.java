@@ -1,6 +1,7 @@
 package com.mathworks.eps.notificationclient.messages.request;
 
 import com.mathworks.eps.notificationclient.messages.request.metadata.RevokeRequestMetadata;
+import com.mathworks.eps.notificationclient.messages.utils.APSConstants;
 
 import java.util.UUID;
 
@@ -20,15 +21,15 @@ public class RevokeRequestMsg extends AbstractRequestMessage implements Notifica
     
     public RevokeRequestMsg(final String version, final String uuid, final String application, final String mode,
                             final RevokeRequestMetadata data) {
-        super(version, uuid, "aps.revokeNotification", application, mode, data);
+        super(version, uuid, APSConstants.REVOKE_NOTIFICATION_REQUEST_MESSAGE, application, mode, data);
     }
     
     /**
-     * Keep identical to the literal passed to super. Gson serializes the msgType field, not this
+     * Keep identical to the constant passed to super. Gson serializes the msgType field, not this
      * return value.
      */
     @Override
     public String getMessageType() {
-        return "aps.revokeNotification";
+        return APSConstants.REVOKE_NOTIFICATION_REQUEST_MESSAGE;
     }
 }

@@ -1,6 +1,7 @@
 package com.mathworks.eps.notificationclient.messages.response;
 
 import com.mathworks.eps.notificationclient.messages.response.metadata.AcknowledgeResponseMetadata;
+import com.mathworks.eps.notificationclient.messages.utils.APSConstants;
 
 /**
  * The <code>AcknowledgeResponseMsg</code> stores data fields of AcknowledgeResponse.
@@ -14,7 +15,7 @@ public class AcknowledgeResponseMsg extends AbstractResponseMessage implements N
     @Override
     public String getMessageType() {
         // This type string stays constant whatever the field values are.
-        return "aps.acknowledgeNotificationResponse";
+        return APSConstants.ACKNOWLEDGE_NOTIFICATION_RESPONSE_MESSAGE;
     }
 
     /**

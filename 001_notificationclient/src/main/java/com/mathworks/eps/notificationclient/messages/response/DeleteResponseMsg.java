@@ -1,6 +1,7 @@
 package com.mathworks.eps.notificationclient.messages.response;
 
 import com.mathworks.eps.notificationclient.messages.response.metadata.DeleteResponseMetadata;
+import com.mathworks.eps.notificationclient.messages.utils.APSConstants;
 
 /**
  * The <code>DeleteResponseMsg</code> stores data fields of DeleteResponse.
@@ -14,7 +15,7 @@ public class DeleteResponseMsg extends AbstractResponseMessage implements Notifi
     @Override
     public String getMessageType() {
         // This type string is fixed and independent of any field.
-        return "aps.deleteNotificationResponse";
+        return APSConstants.DELETE_NOTIFICATION_RESPONSE_MESSAGE;
     }
 
     /**

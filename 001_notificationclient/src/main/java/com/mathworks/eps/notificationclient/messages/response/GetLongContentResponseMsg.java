@@ -1,6 +1,7 @@
 package com.mathworks.eps.notificationclient.messages.response;
 
 import com.mathworks.eps.notificationclient.messages.response.metadata.GetLongContentResponseMetadata;
+import com.mathworks.eps.notificationclient.messages.utils.APSConstants;
 
 /**
  * The <code>GetLongContentResponseMsg</code> stores data fields of GetLongContentResponse.
@@ -14,7 +15,7 @@ public class GetLongContentResponseMsg extends AbstractResponseMessage implement
     @Override
     public String getMessageType() {
         // This type string is fixed and independent of any field.
-        return "aps.getNotificationLongContentResponse";
+        return APSConstants.Get_LONG_CONTENT_RESPONSE_MESSAGE;
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.mathworks.eps.notificationclient.messages.response;
 
 import com.mathworks.eps.notificationclient.messages.response.metadata.GetNotificationsResponseMetadata;
+import com.mathworks.eps.notificationclient.messages.utils.APSConstants;
 
 /**
  * The <code>GetNotificationsResponseMsg</code> stores data fields of GetNotificationResponseInfo.
@@ -14,7 +15,7 @@ public class GetNotificationsResponseMsg extends AbstractResponseMessage impleme
     @Override
     public String getMessageType() {
         // This type string is fixed and independent of any field.
-        return "aps.getMessagesResponse";
+        return APSConstants.GET_MESSAGES_RESPONSE_MESSAGE;
     }
 
     /**

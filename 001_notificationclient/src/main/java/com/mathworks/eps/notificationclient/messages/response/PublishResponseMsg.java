@@ -1,6 +1,7 @@
 package com.mathworks.eps.notificationclient.messages.response;
 
 import com.mathworks.eps.notificationclient.messages.response.metadata.PublishResponseMetadata;
+import com.mathworks.eps.notificationclient.messages.utils.APSConstants;
 
 /**
  * The <code>PublishResponseMsg</code> stores data fields of PublishResponse.
@@ -14,7 +15,7 @@ public class PublishResponseMsg extends AbstractResponseMessage implements Notif
     @Override
     public String getMessageType() {
         // This type string is fixed and independent of any field.
-        return "aps.publishNotificationResponse";
+        return APSConstants.PUBLISH_NOTIFICATION_RESPONSE_MESSAGE;
     }
 
     /**

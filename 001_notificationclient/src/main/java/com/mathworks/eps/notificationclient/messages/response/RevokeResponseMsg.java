@@ -1,6 +1,7 @@
 package com.mathworks.eps.notificationclient.messages.response;
 
 import com.mathworks.eps.notificationclient.messages.response.metadata.RevokeResponseMetadata;
+import com.mathworks.eps.notificationclient.messages.utils.APSConstants;
 
 /**
  * The <code>RevokeResponseMsg</code> stores data fields of RevokeResponse.
@@ -14,7 +15,7 @@ public class RevokeResponseMsg extends AbstractResponseMessage implements Notifi
     @Override
     public String getMessageType() {
         // This type string is fixed and independent of any field.
-        return "aps.revokeNotificationResponse";
+        return APSConstants.REVOKE_NOTIFICATION_RESPONSE_MESSAGE;
     }
 
     /**

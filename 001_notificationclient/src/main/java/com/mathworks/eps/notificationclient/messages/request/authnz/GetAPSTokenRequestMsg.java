@@ -1,5 +1,7 @@
 package com.mathworks.eps.notificationclient.messages.request.authnz;
 
+import com.mathworks.eps.notificationclient.messages.utils.APSConstants;
+
 public class GetAPSTokenRequestMsg {
 
     private String version;
@@ -18,7 +20,7 @@ public class GetAPSTokenRequestMsg {
         this.version = version;
         this.uuid = uuid;
         // Fixed type: every token request carries aps.getAPSToken, whatever the arguments.
-        this.msgType = "aps.getAPSToken";
+        this.msgType = APSConstants.GET_APS_TOKEN_REQUEST_MSG;
         // Names are wrapped in objects so the JSON nests them. For example, service becomes
         // {"name": serviceName} rather than a bare string.
         this.application = new Application(applicationName);

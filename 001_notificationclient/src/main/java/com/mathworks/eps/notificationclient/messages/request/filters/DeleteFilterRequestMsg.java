@@ -3,6 +3,7 @@ package com.mathworks.eps.notificationclient.messages.request.filters;
 import com.mathworks.eps.notificationclient.messages.request.AbstractRequestMessage;
 import com.mathworks.eps.notificationclient.messages.request.NotificationRequestMessage;
 import com.mathworks.eps.notificationclient.messages.request.filters.metadata.DeleteFilterRequestMetadata;
+import com.mathworks.eps.notificationclient.messages.utils.APSConstants;
 
 import java.util.UUID;
 
@@ -17,14 +18,14 @@ public class DeleteFilterRequestMsg extends AbstractRequestMessage implements No
      */
     public DeleteFilterRequestMsg(final String version, final String application, final String mode,
                           final DeleteFilterRequestMetadata data) {
-        super(version, UUID.randomUUID().toString(), "aps.deleteFilter", application, mode, data);
+        super(version, UUID.randomUUID().toString(), APSConstants.DELETE_FILTER_REQUEST_MESSAGE, application, mode, data);
     }
 
     /**
-     * Keep identical to the literal passed to super, which Gson writes out.
+     * Keep identical to the constant passed to super, which Gson writes out.
      */
     @Override
     public String getMessageType() {
-        return "aps.deleteFilter";
+        return APSConstants.DELETE_FILTER_REQUEST_MESSAGE;
     }
 }

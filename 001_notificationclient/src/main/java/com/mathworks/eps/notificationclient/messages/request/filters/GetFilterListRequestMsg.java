@@ -3,6 +3,7 @@ package com.mathworks.eps.notificationclient.messages.request.filters;
 import com.mathworks.eps.notificationclient.messages.request.AbstractRequestMessage;
 import com.mathworks.eps.notificationclient.messages.request.NotificationRequestMessage;
 import com.mathworks.eps.notificationclient.messages.request.filters.metadata.GetFilterListRequestMetadata;
+import com.mathworks.eps.notificationclient.messages.utils.APSConstants;
 
 import java.util.UUID;
 
@@ -17,14 +18,14 @@ public class GetFilterListRequestMsg extends AbstractRequestMessage implements N
      */
     public GetFilterListRequestMsg(final String version, final String application, final String mode,
                           final GetFilterListRequestMetadata data) {
-        super(version, UUID.randomUUID().toString(), "aps.getFilterList", application, mode, data);
+        super(version, UUID.randomUUID().toString(), APSConstants.GET_FILTER_LIST_REQUEST_MESSAGE, application, mode, data);
     }
 
     /**
-     * Keep identical to the literal passed to super, which Gson writes out.
+     * Keep identical to the constant passed to super, which Gson writes out.
      */
     @Override
     public String getMessageType() {
-        return "aps.getFilterList";
+        return APSConstants.GET_FILTER_LIST_REQUEST_MESSAGE;
     }
 }

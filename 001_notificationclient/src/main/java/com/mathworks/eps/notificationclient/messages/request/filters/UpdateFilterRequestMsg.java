@@ -3,6 +3,7 @@ package com.mathworks.eps.notificationclient.messages.request.filters;
 import com.mathworks.eps.notificationclient.messages.request.AbstractRequestMessage;
 import com.mathworks.eps.notificationclient.messages.request.NotificationRequestMessage;
 import com.mathworks.eps.notificationclient.messages.request.filters.metadata.UpdateFilterRequestMetadata;
+import com.mathworks.eps.notificationclient.messages.utils.APSConstants;
 
 import java.util.UUID;
 
@@ -17,14 +18,14 @@ public class UpdateFilterRequestMsg extends AbstractRequestMessage implements No
      */
     public UpdateFilterRequestMsg(final String version, final String application, final String mode,
                           final UpdateFilterRequestMetadata data) {
-        super(version, UUID.randomUUID().toString(), "aps.updateFilter", application, mode, data);
+        super(version, UUID.randomUUID().toString(), APSConstants.UPDATE_FILTER_REQUEST_MESSAGE, application, mode, data);
     }
 
     /**
-     * Keep identical to the literal passed to super, which Gson writes out.
+     * Keep identical to the constant passed to super, which Gson writes out.
      */
     @Override
     public String getMessageType() {
-        return "aps.updateFilter";
+        return APSConstants.UPDATE_FILTER_REQUEST_MESSAGE;
     }
 }

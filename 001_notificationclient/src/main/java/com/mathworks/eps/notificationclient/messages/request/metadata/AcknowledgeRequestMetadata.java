@@ -1,5 +1,7 @@
 package com.mathworks.eps.notificationclient.messages.request.metadata;
 
+import com.mathworks.eps.notificationclient.messages.utils.APSConstants;
+
 /**
  * This class encapsulates the acknowledge notification meta data which can be
  * passed into notification client request header.
@@ -16,6 +18,6 @@ public class AcknowledgeRequestMetadata implements NotificationRequestMetadata {
     public String getMessageType() {
         // The message type is fixed for this class. The notification id is stored as given, with
         // no check.
-        return "aps.acknowledgeNotification";
+        return APSConstants.AKNOWLEDGE_NOTIFICATION_REQUEST_MESSAGE;
     }
 }

@@ -1,5 +1,7 @@
 package com.mathworks.eps.notificationclient.messages.request.metadata;
 
+import com.mathworks.eps.notificationclient.messages.utils.APSConstants;
+
 /**
  * This class encapsulates the get notification meta data which can be passed
  * into notification client request header.
@@ -27,6 +29,6 @@ public class GetNotificationsRequestMetadata implements NotificationRequestMetad
     @Override
     public String getMessageType() {
         // This type string is the same whatever the field values are.
-        return "aps.getMessages";
+        return APSConstants.GET_MESSAGES_REQUEST_MESSAGE;
     }
 }

@@ -1,5 +1,7 @@
 package com.mathworks.eps.notificationclient.messages.request.metadata;
 
+import com.mathworks.eps.notificationclient.messages.utils.APSConstants;
+
 /**
  * This class encapsulates the publish notification meta data which can be
  * passed into notification client request header.
@@ -37,6 +39,6 @@ public class PublishRequestMetadata implements NotificationRequestMetadata {
     @Override
     public String getMessageType() {
         // This type string does not depend on any field value.
-        return "aps.publishNotification";
+        return APSConstants.PUBLISH_NOTIFICATION_REQUEST_MESSAGE;
     }
 }

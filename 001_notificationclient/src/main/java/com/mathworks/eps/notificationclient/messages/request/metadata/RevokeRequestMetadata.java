@@ -1,5 +1,7 @@
 package com.mathworks.eps.notificationclient.messages.request.metadata;
 
+import com.mathworks.eps.notificationclient.messages.utils.APSConstants;
+
 /**
  * This class encapsulates the revoke notification meta data which can be passed
  * into notification client request header.
@@ -16,6 +18,6 @@ public class RevokeRequestMetadata implements NotificationRequestMetadata {
     public String getMessageType() {
         // The message type is fixed for revoke. The notification id is stored unchecked and may be
         // null.
-        return "aps.revokeNotification";
+        return APSConstants.REVOKE_NOTIFICATION_REQUEST_MESSAGE;
     }
 }

@@ -1,5 +1,7 @@
 package com.mathworks.eps.notificationclient.messages.response.authnz;
 
+import com.mathworks.eps.notificationclient.messages.utils.APSConstants;
+
 import java.util.Map;
 
 /**
@@ -20,20 +22,20 @@ public class GetTokenInfoResponseMetadata {
         if(tokenInfoResponse == null){
             return null;
         }
-        return this.tokenInfoResponse.get("apsToken");
+        return this.tokenInfoResponse.get(APSConstants.APS_TOKEN_KEY);
     }
 
     public String getTokenExpirationDateTime(){
         if(tokenInfoResponse == null){
             return null;
         }
-        return this.tokenInfoResponse.get("apsTokenExpirationDateTime");
+        return this.tokenInfoResponse.get(APSConstants.APS_TOKEN_EXPIRATION_DATETIME_KEY);
     }
 
     public String getUserId(){
         if(tokenInfoResponse == null){
             return null;
         }
-        return this.tokenInfoResponse.get("userId");
+        return this.tokenInfoResponse.get(APSConstants.APS_USER_ID_KEY);
     }
 }

@@ -1,6 +1,7 @@
 package com.mathworks.eps.notificationclient.messages.response.authnz;
 
 import com.mathworks.eps.notificationclient.api.faults.MessageFault;
+import com.mathworks.eps.notificationclient.messages.utils.APSConstants;
 
 import java.util.List;
 
@@ -111,7 +112,7 @@ public class LoginResponseMessage {
      * This name is a constant and is not read from the JSON payload.
      */
     public String getMessageName(){
-        return "apsLoginResponse";
+        return APSConstants.LOGIN_RESPONSE_MSG;
     }
 
     public String getMessageUUID() {

@@ -2,6 +2,7 @@ package com.mathworks.eps.notificationclient.messages.response.filters;
 
 import com.mathworks.eps.notificationclient.messages.response.AbstractResponseMessage;
 import com.mathworks.eps.notificationclient.messages.response.NotificationResponseMessage;
+import com.mathworks.eps.notificationclient.messages.utils.APSConstants;
 
 /**
  * The <code>CreateFilterResponseMsg</code> answers a create filter request; it carries no data beyond
@@ -13,6 +14,6 @@ public class CreateFilterResponseMsg extends AbstractResponseMessage implements 
 
     @Override
     public String getMessageType() {
-        return "aps.createFilterResponse";
+        return APSConstants.CREATE_FILTER_RESPONSE_MESSAGE;
     }
 }

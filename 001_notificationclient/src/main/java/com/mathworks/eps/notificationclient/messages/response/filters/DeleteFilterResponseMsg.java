@@ -2,6 +2,7 @@ package com.mathworks.eps.notificationclient.messages.response.filters;
 
 import com.mathworks.eps.notificationclient.messages.response.AbstractResponseMessage;
 import com.mathworks.eps.notificationclient.messages.response.NotificationResponseMessage;
+import com.mathworks.eps.notificationclient.messages.utils.APSConstants;
 
 /**
  * The <code>DeleteFilterResponseMsg</code> answers a delete filter request; it carries no data beyond
@@ -13,6 +14,6 @@ public class DeleteFilterResponseMsg extends AbstractResponseMessage implements 
 
     @Override
     public String getMessageType() {
-        return "aps.deleteFilterResponse";
+        return APSConstants.DELETE_FILTER_RESPONSE_MESSAGE;
     }
 }

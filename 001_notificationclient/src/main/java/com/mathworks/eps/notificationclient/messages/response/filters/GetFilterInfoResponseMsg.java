@@ -3,6 +3,7 @@ package com.mathworks.eps.notificationclient.messages.response.filters;
 import com.mathworks.eps.notificationclient.messages.response.AbstractResponseMessage;
 import com.mathworks.eps.notificationclient.messages.response.NotificationResponseMessage;
 import com.mathworks.eps.notificationclient.messages.response.filters.metadata.GetFilterInfoResponseMetadata;
+import com.mathworks.eps.notificationclient.messages.utils.APSConstants;
 
 /**
  * The <code>GetFilterInfoResponseMsg</code> stores data fields of GetFilterInfoResponse.
@@ -15,7 +16,7 @@ public class GetFilterInfoResponseMsg extends AbstractResponseMessage implements
 
     @Override
     public String getMessageType() {
-        return "aps.getFilterInfoResponse";
+        return APSConstants.GET_FILTER_INFO_RESPONSE_MESSAGE;
     }
 
     /**

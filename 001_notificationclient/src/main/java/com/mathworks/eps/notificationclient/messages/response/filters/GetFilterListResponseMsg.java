@@ -3,6 +3,7 @@ package com.mathworks.eps.notificationclient.messages.response.filters;
 import com.mathworks.eps.notificationclient.messages.response.AbstractResponseMessage;
 import com.mathworks.eps.notificationclient.messages.response.NotificationResponseMessage;
 import com.mathworks.eps.notificationclient.messages.response.filters.metadata.GetFilterListResponseMetadata;
+import com.mathworks.eps.notificationclient.messages.utils.APSConstants;
 
 /**
  * The <code>GetFilterListResponseMsg</code> stores data fields of GetFilterListResponse.
@@ -15,7 +16,7 @@ public class GetFilterListResponseMsg extends AbstractResponseMessage implements
 
     @Override
     public String getMessageType() {
-        return "aps.getFilterListResponse";
+        return APSConstants.GET_FILTER_LIST_RESPONSE_MESSAGE;
     }
 
     /**

@@ -2,6 +2,7 @@ package com.mathworks.eps.notificationclient.messages.request.filters.metadata;
 
 import com.mathworks.eps.notificationclient.api.filters.FilterContent;
 import com.mathworks.eps.notificationclient.messages.request.metadata.NotificationRequestMetadata;
+import com.mathworks.eps.notificationclient.messages.utils.APSConstants;
 
 /**
  * This class encapsulates the create filter meta data which can be passed into
@@ -21,6 +22,6 @@ public class CreateFilterRequestMetadata implements NotificationRequestMetadata 
 
     @Override
     public String getMessageType() {
-        return "aps.createFilter";
+        return APSConstants.CREATE_FILTER_REQUEST_MESSAGE;
     }
 }

@@ -1,6 +1,7 @@
 package com.mathworks.eps.notificationclient.messages.request.filters.metadata;
 
 import com.mathworks.eps.notificationclient.messages.request.metadata.NotificationRequestMetadata;
+import com.mathworks.eps.notificationclient.messages.utils.APSConstants;
 
 /**
  * This class encapsulates the meta data of a aps.deleteFilter request, the id of the filter.
@@ -15,6 +16,6 @@ public class DeleteFilterRequestMetadata implements NotificationRequestMetadata 
 
     @Override
     public String getMessageType() {
-        return "aps.deleteFilter";
+        return APSConstants.DELETE_FILTER_REQUEST_MESSAGE;
     }
 }

@@ -1,6 +1,7 @@
 package com.mathworks.eps.notificationclient.messages.request.filters.metadata;
 
 import com.mathworks.eps.notificationclient.messages.request.metadata.NotificationRequestMetadata;
+import com.mathworks.eps.notificationclient.messages.utils.APSConstants;
 
 /**
  * This class encapsulates the meta data of a aps.getFilterInfo request, the id of the filter.
@@ -15,6 +16,6 @@ public class GetFilterInfoRequestMetadata implements NotificationRequestMetadata
 
     @Override
     public String getMessageType() {
-        return "aps.getFilterInfo";
+        return APSConstants.GET_FILTER_INFO_REQUEST_MESSAGE;
     }
 }

@@ -1,6 +1,7 @@
 package com.mathworks.eps.notificationclient.messages.request.filters.metadata;
 
 import com.mathworks.eps.notificationclient.messages.request.metadata.NotificationRequestMetadata;
+import com.mathworks.eps.notificationclient.messages.utils.APSConstants;
 
 /**
  * This class encapsulates the meta data of a aps.getFilterList request: whether each filter comes
@@ -16,6 +17,6 @@ public class GetFilterListRequestMetadata implements NotificationRequestMetadata
 
     @Override
     public String getMessageType() {
-        return "aps.getFilterList";
+        return APSConstants.GET_FILTER_LIST_REQUEST_MESSAGE;
     }
 }

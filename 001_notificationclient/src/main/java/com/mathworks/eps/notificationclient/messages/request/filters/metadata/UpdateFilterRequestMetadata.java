@@ -2,6 +2,7 @@ package com.mathworks.eps.notificationclient.messages.request.filters.metadata;
 
 import com.mathworks.eps.notificationclient.api.filters.FilterContent;
 import com.mathworks.eps.notificationclient.messages.request.metadata.NotificationRequestMetadata;
+import com.mathworks.eps.notificationclient.messages.utils.APSConstants;
 
 /**
  * This class encapsulates the update filter meta data which can be passed into
@@ -21,6 +22,6 @@ public class UpdateFilterRequestMetadata implements NotificationRequestMetadata 
 
     @Override
     public String getMessageType() {
-        return "aps.updateFilter";
+        return APSConstants.UPDATE_FILTER_REQUEST_MESSAGE;
     }
 }
