@@ -66,7 +66,7 @@ public class CloseResultTask implements Callable<CloseResult> {
             String errorMsg = APSUtils.getStackTraceString(e);
             logMessageTask.logMessage(LoggerLevel.ERROR,APSConstants.CLOSE_RESULT_ERROR_MSG + errorMsg);
             MessageFault messageFault = new MessageFault(APSConstants.INVALID_RESPONSE_ERROR_MESSAGE, APSConstants.CLOSE_RESULT_ERROR_MSG, null);
-            closeResult = (CloseResult) ResultTypeFactory.getErrorResult(messageFault, APSConstants.CLIENT_CLOSE_RESPONSE_MESSAGE);
+            closeResult = ResultTypeFactory.getErrorResult(messageFault, APSConstants.CLIENT_CLOSE_RESPONSE_MESSAGE);
         }
         return closeResult;
     }

@@ -84,10 +84,10 @@ public class GetNotificationRequest implements Callable<SubscribeResult>{
         // The topic is checked before the listener, and either check returns an error result
         // without sending any HTTP request.
         if (APSUtils.isNullOrEmpty(this.topic))
-            return (SubscribeResult) ResultTypeFactory.getErrorResult(APSConstants.INVALID_TOPIC_ERROR_MESSAGE,APSConstants.GET_MESSAGES_RESPONSE_MESSAGE);
+            return ResultTypeFactory.getErrorResult(APSConstants.INVALID_TOPIC_ERROR_MESSAGE,APSConstants.GET_MESSAGES_RESPONSE_MESSAGE);
 
         if (listener == null)
-            return (SubscribeResult) ResultTypeFactory.getErrorResult(APSConstants.INVALID_LISTENER_ERROR_MESSAGE,APSConstants.GET_MESSAGES_RESPONSE_MESSAGE);
+            return ResultTypeFactory.getErrorResult(APSConstants.INVALID_LISTENER_ERROR_MESSAGE,APSConstants.GET_MESSAGES_RESPONSE_MESSAGE);
 
         // Each request of this class carries exactly one topic.
         GetNotificationsRequestMetadata metaDataRequest = new GetNotificationsRequestMetadata(topic, APSConstants.DEFAULT_GET_NOTIFICATIONS_WATERMARK, APSConstants.DEFAULT_GET_NOTIFICATIONS_COMPARATOR, clientRequestStatus, this.messageLimitPerTopic);
@@ -107,7 +107,7 @@ public class GetNotificationRequest implements Callable<SubscribeResult>{
         // or cancellation.
         CountDownLatch latch = new CountDownLatch(1);
         // Passing false makes the callback build a single result rather than a result list.
-        NotificationCallback callback = new NotificationCallback<SubscribeResult>(latch, APSConstants.GET_MESSAGES_RESPONSE_MESSAGE, Boolean.valueOf(false), 
+        NotificationCallback callback = new NotificationCallback<SubscribeResult>(latch, APSConstants.GET_MESSAGES_RESPONSE_MESSAGE, false, 
                 this.logMessageTask);
 
         NotificationRequest request = APSUtils.buildNotificationRequest(requestMsg, apsToken, userId, deviceId);

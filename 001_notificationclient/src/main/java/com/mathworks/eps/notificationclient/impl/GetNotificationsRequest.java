@@ -115,7 +115,7 @@ public class GetNotificationsRequest<T extends SubscribeResult> implements Calla
             // error result and no request is sent. The call has already been counted in
             // getErrorList().
             if (msgType.equals(APSConstants.GET_LAST_MESSAGE_RESPONSE_MESSAGE) && !APSUtils.isValidTopicForGetLastMessages(topic)) {
-                T result = (T) ResultTypeFactory.getErrorResult(APSConstants.INVALID_TOPIC_ERROR_MESSAGE, msgType);
+                T result = ResultTypeFactory.getErrorResult(APSConstants.INVALID_TOPIC_ERROR_MESSAGE, msgType);
                 List<T> resultList = new ArrayList<T>(1);
                 resultList.add(result);
                 return resultList;
@@ -143,7 +143,7 @@ public class GetNotificationsRequest<T extends SubscribeResult> implements Calla
         CountDownLatch latch = new CountDownLatch(1);
         // Passing true makes the callback parse the response into a list; until a response
         // arrives, that list holds one default error result.
-        NotificationCallback callback = new NotificationCallback<T>(latch, msgType, Boolean.valueOf(true), this.logMessageTask);
+        NotificationCallback<T> callback = new NotificationCallback<T>(latch, msgType, true, this.logMessageTask);
 
         NotificationRequest request = APSUtils.buildNotificationRequest(requestMessages, apsToken, userId, deviceId);
         String jsonContent = request.toJsonString();
@@ -160,7 +160,7 @@ public class GetNotificationsRequest<T extends SubscribeResult> implements Calla
 
             httpAsyncClient.execute(httpPostRequest, callback);
             latch.await(APSConstants.DEFAULT_WAIT_TIME_MILLIS, APSConstants.TIME_UNIT);
-            subscribeResults = (List<T>) callback.getResultList();
+            subscribeResults = callback.getResultList();
 
             // Only getMessages responses are dispatched to listeners; other message types are
             // returned to the caller only.
@@ -171,7 +171,7 @@ public class GetNotificationsRequest<T extends SubscribeResult> implements Calla
         } catch (Exception e) {
             String errorMessage = "Error sending http-post request to aps-service : " + this.serviceUrl;
             logMessageTask.logMessage(LoggerLevel.ERROR, errorMessage);
-            subscribeResults = (List<T>) callback.getResultList();
+            subscribeResults = callback.getResultList();
         } finally {
             try {
                 if (httpAsyncClient != null)

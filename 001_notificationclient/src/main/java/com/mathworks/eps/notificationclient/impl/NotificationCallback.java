@@ -34,7 +34,7 @@ public class NotificationCallback<T extends SubscribeResult> implements FutureCa
     private List<T> resultList;
 
     protected NotificationCallback(CountDownLatch latch, String messageType, LogMessageTask logMessageTask) {
-        this(latch, messageType, Boolean.valueOf(false), logMessageTask);
+        this(latch, messageType, false, logMessageTask);
     }
 
     @SuppressWarnings("unchecked")

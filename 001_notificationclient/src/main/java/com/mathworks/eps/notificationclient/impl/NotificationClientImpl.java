@@ -326,11 +326,10 @@ public class NotificationClientImpl implements NotificationClient {
                 // Initialize async http transporter for authNz service
                 transporter = new NotificationHttpTransporter(authNzUrl, this.getAuthNzProxy(), logMessageTask);
                 Future future = transporter.sendRequest(getAPSTokenRequest.toJsonString(), APSConstants.GET_APS_TOKEN_RESPONSE_MESSAGE);
-                Future<GetAPSTokenResult> resultFuture = future;
 
                 // A wait past DEFAULT_WAIT_TIME_MILLIS throws TimeoutException. It is caught below
                 // like any other failure and counts as one used attempt.
-                getAPSTokenResult = resultFuture.get(APSConstants.DEFAULT_WAIT_TIME_MILLIS, APSConstants.TIME_UNIT);
+                getAPSTokenResult = (GetAPSTokenResult) future.get(APSConstants.DEFAULT_WAIT_TIME_MILLIS, APSConstants.TIME_UNIT);
                 if (getAPSTokenResult.isSuccess()) {
                     return getAPSTokenResult;
                 }
@@ -342,7 +341,7 @@ public class NotificationClientImpl implements NotificationClient {
                 logMessageTask.logMessage(LoggerLevel.ERROR, errorMsg);
                 // Replaces any result from an earlier attempt, so after a throw the caller sees
                 // this error rather than a stale service response.
-                getAPSTokenResult = (GetAPSTokenResult) ResultTypeFactory.getErrorResult(APSConstants.INVALID_RESPONSE_ERROR_MESSAGE, APSConstants.GET_APS_TOKEN_RESPONSE_MESSAGE);
+                getAPSTokenResult = ResultTypeFactory.getErrorResult(APSConstants.INVALID_RESPONSE_ERROR_MESSAGE, APSConstants.GET_APS_TOKEN_RESPONSE_MESSAGE);
             }
         }
         return getAPSTokenResult;

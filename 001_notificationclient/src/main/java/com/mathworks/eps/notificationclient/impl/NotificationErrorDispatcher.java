@@ -36,7 +36,7 @@ public class NotificationErrorDispatcher {
         //Callers don't care for an error dispatcher service to be fetched from multiple available services, use whatever is always available
         ExecutorService service = ExecutorServiceGroup.getErrorDispatcherService();
         // The raw Future's get() yields a List<Result>, which callers must cast.
-        NotificationErrorList resultList = this.new NotificationErrorList();
+        NotificationErrorList resultList = new NotificationErrorList();
         return service.submit(resultList);
     }
 
@@ -49,9 +49,9 @@ public class NotificationErrorDispatcher {
     public Future getResult(){
         //Callers don't care for an error dispatcher service to be fetched from multiple available services, use whatever is always available
         ExecutorService service = ExecutorServiceGroup.getErrorDispatcherService();
-        // this.new binds the task to this dispatcher, so it builds its Result from this instance's
+        // The inner task is bound to this dispatcher, so it builds its Result from this instance's
         // errorMessage and msgType.
-        NotificationError result = this.new NotificationError();
+        NotificationError result = new NotificationError();
         return service.submit(result);
     }
     

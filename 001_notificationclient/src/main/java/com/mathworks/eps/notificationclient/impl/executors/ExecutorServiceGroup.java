@@ -67,7 +67,7 @@ public class ExecutorServiceGroup {
         // This must run before setKeepAliveTime. With core timeout allowed, a keep-alive of zero
         // throws IllegalArgumentException, so the wait time must be positive.
         dispatcherExecutor.allowCoreThreadTimeOut(true);
-        dispatcherExecutor.setKeepAliveTime(APSConstants.DEFAULT_NOTIFICATION_LISTENER_WAIT_TIME.intValue(),
+        dispatcherExecutor.setKeepAliveTime(APSConstants.DEFAULT_NOTIFICATION_LISTENER_WAIT_TIME,
                 APSConstants.TIME_UNIT);
         // The client count restarts at zero for every new group.
         numberOfClients = new AtomicInteger();

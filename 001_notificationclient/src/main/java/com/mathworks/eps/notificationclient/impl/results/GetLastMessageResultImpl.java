@@ -23,7 +23,7 @@ public class GetLastMessageResultImpl extends SubscribeResultImpl implements Get
      */
     @Override
     public Notification getNotification() {
-        return APSUtils.isNullOrEmpty(super.getNotifications()) ? null : (Notification) super.getNotifications().get(0);
+        return APSUtils.isNullOrEmpty(super.getNotifications()) ? null : super.getNotifications().get(0);
     }
 
 }

@@ -166,7 +166,7 @@ public class ResultTypeFactory
 		MessageFault fault = new MessageFault(APSConstants.DEFAULT_NOTIFICATION_FAULT_CODE, errorMessage, null);
 		List<MessageFault> faults = new ArrayList<MessageFault>(1);
 		faults.add(fault);
-		return ResultTypeFactory.<T> getErrorResult(faults, msgType);
+		return ResultTypeFactory.getErrorResult(faults, msgType);
 	}
 
 	/**
@@ -177,7 +177,7 @@ public class ResultTypeFactory
 	{
 		List<MessageFault> messageFaults = new ArrayList<MessageFault>(1);
 		messageFaults.add(fault);
-		return ResultTypeFactory.<T> getErrorResult(messageFaults, msgType);
+		return ResultTypeFactory.getErrorResult(messageFaults, msgType);
 	}
 
 	/**
@@ -298,7 +298,7 @@ public class ResultTypeFactory
 		MessageFault topLevelFault = notificationResponse.getFault();
 		if (topLevelFault != null)
 		{
-			result = ResultTypeFactory.<T> getErrorResult(topLevelFault, msgType);
+			result = ResultTypeFactory.getErrorResult(topLevelFault, msgType);
 			messagesResults.add(result);
 			return messagesResults;
 		}
@@ -307,14 +307,14 @@ public class ResultTypeFactory
 		List<NotificationResponseMessage> responseMessages = notificationResponse.getResponseMessages();
 		if (responseMessages == null)
 		{
-			return ResultTypeFactory.<T> getErrorList(APSConstants.INVALID_RESPONSE_ERROR_MESSAGE, msgType);
+			return ResultTypeFactory.getErrorList(APSConstants.INVALID_RESPONSE_ERROR_MESSAGE, msgType);
 		}
 		for (NotificationResponseMessage message : responseMessages)
 		{
 			List<MessageFault> messageFaults = message.getMessageFaults();
 			if (!APSUtils.isNullOrEmpty(messageFaults))
 			{
-				result = ResultTypeFactory.<T> getErrorResult(messageFaults, msgType);
+				result = ResultTypeFactory.getErrorResult(messageFaults, msgType);
 				messagesResults.add(result);
 			}
 			else
@@ -351,13 +351,13 @@ public class ResultTypeFactory
 		if (APSUtils.isNullOrEmpty(topicToRemove))
 		{
 			fault = new MessageFault(APSConstants.DEFAULT_NOTIFICATION_FAULT_CODE, APSConstants.INVALID_TOPIC_ERROR_MESSAGE, null);
-			result = ResultTypeFactory.<UnsubscribeResult> getErrorResult(fault, APSConstants.UNSUBSCRIBE_RESPONSE_MESSAGE);
+			result = ResultTypeFactory.getErrorResult(fault, APSConstants.UNSUBSCRIBE_RESPONSE_MESSAGE);
 			return result;
 		}
 		if (!subscribedTopics.contains(topicToRemove))
 		{
 			fault = new MessageFault(APSConstants.DEFAULT_NOTIFICATION_FAULT_CODE, APSConstants.TOPIC_NOT_SUBSCRIBED_ERROR_MESSAGE, null);
-			result = ResultTypeFactory.<UnsubscribeResult> getErrorResult(fault, APSConstants.UNSUBSCRIBE_RESPONSE_MESSAGE);
+			result = ResultTypeFactory.getErrorResult(fault, APSConstants.UNSUBSCRIBE_RESPONSE_MESSAGE);
 			return result;
 		}
 		else
@@ -368,7 +368,7 @@ public class ResultTypeFactory
 			if (!listeners.contains(listenerToRemove))
 			{
 				fault = new MessageFault(APSConstants.DEFAULT_NOTIFICATION_FAULT_CODE, APSConstants.LISTENER_NOT_REGISTERED_ERROR_MESSAGE, null);
-				result = ResultTypeFactory.<UnsubscribeResult> getErrorResult(fault, APSConstants.UNSUBSCRIBE_RESPONSE_MESSAGE);
+				result = ResultTypeFactory.getErrorResult(fault, APSConstants.UNSUBSCRIBE_RESPONSE_MESSAGE);
 				return result;
 			}
 			else

@@ -294,7 +294,7 @@ public class APSUtils
 			return false;
 		
 		// lets take token details from the first ResponseMessage !
-		final GetAPSTokenResponseMsg responseMessage = (GetAPSTokenResponseMsg) apsTokenResponse.getResponseMessages().get(0);
+		final GetAPSTokenResponseMsg responseMessage = apsTokenResponse.getResponseMessages().get(0);
 		// Only the first response message is read and cast to GetAPSTokenResponseMsg. Its token,
 		// expiration and user id must all be non-empty, and any later messages are ignored.
 		if (isNullOrEmpty(responseMessage.getAPSToken()))

@@ -118,23 +118,23 @@ public class GsonUtils
 			}
 			else if(msgTypeString.equals(APSConstants.CREATE_FILTER_RESPONSE_MESSAGE))
 			{
-				message = (NotificationResponseMessage) gson.fromJson(jsonElement,CreateFilterResponseMsg.class);
+				message = gson.fromJson(jsonElement,CreateFilterResponseMsg.class);
 			}
 			else if(msgTypeString.equals(APSConstants.UPDATE_FILTER_RESPONSE_MESSAGE))
 			{
-				message = (NotificationResponseMessage) gson.fromJson(jsonElement,UpdateFilterResponseMsg.class);
+				message = gson.fromJson(jsonElement,UpdateFilterResponseMsg.class);
 			}
 			else if(msgTypeString.equals(APSConstants.DELETE_FILTER_RESPONSE_MESSAGE))
 			{
-				message = (NotificationResponseMessage) gson.fromJson(jsonElement,DeleteFilterResponseMsg.class);
+				message = gson.fromJson(jsonElement,DeleteFilterResponseMsg.class);
 			}
 			else if(msgTypeString.equals(APSConstants.GET_FILTER_INFO_RESPONSE_MESSAGE))
 			{
-				message = (NotificationResponseMessage) gson.fromJson(jsonElement,GetFilterInfoResponseMsg.class);
+				message = gson.fromJson(jsonElement,GetFilterInfoResponseMsg.class);
 			}
 			else if(msgTypeString.equals(APSConstants.GET_FILTER_LIST_RESPONSE_MESSAGE))
 			{
-				message = (NotificationResponseMessage) gson.fromJson(jsonElement,GetFilterListResponseMsg.class);
+				message = gson.fromJson(jsonElement,GetFilterListResponseMsg.class);
 			}
 			// Any other msgType, including the login, last-message, unsubscribe and close
 			// responses, matches no branch and returns null.

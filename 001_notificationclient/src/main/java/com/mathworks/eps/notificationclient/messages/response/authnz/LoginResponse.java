@@ -101,8 +101,7 @@ public class LoginResponse {
     private static LoginResponseMessage deSerializeLoginResponseMsg(JsonObject jsonObject) {
         // A fresh Gson is taken for each message.
         Gson gson = GsonUtils.getGsonForDeSerialization();
-        LoginResponseMessage ob = gson.fromJson(jsonObject, LoginResponseMessage.class);
-        return ob;
+        return gson.fromJson(jsonObject, LoginResponseMessage.class);
     }
 
     public List<MessageFault> getFaults() {
