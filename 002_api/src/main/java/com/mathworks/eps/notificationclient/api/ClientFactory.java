@@ -48,9 +48,7 @@ public class ClientFactory {
             loadRemoteClientCreator();
         }
 
-        NotificationClient notificationClient = remoteClientCreator.createClient(params);
-
-		return notificationClient;
+		return remoteClientCreator.createClient(params);
 	}
 
     /**
@@ -71,9 +69,7 @@ public class ClientFactory {
             loadRemoteClientCreator();
         }
 
-        NotificationFilterClient notificationFilterClient = remoteClientCreator.createFilterClient(params);
-
-        return notificationFilterClient;
+        return remoteClientCreator.createFilterClient(params);
     }
 
 	/**
@@ -101,12 +97,12 @@ public class ClientFactory {
             return clazz.newInstance();
         } catch(Exception e){
             if(!ClassLoaderHelper.isInitialized()) {
-                final URL implJarUrl = ClassLoaderUtils.getCoreJarURL(ClientFactory.UTF_8, ClientFactory.CORE_JAR_NAME, ClientFactory.CORE_FOLDER_NAME);
+                final URL implJarUrl = ClassLoaderUtils.getCoreJarURL(UTF_8, CORE_JAR_NAME, CORE_FOLDER_NAME);
                 // URL paths are percent-encoded, so decoding turns
                 // "/opt/my%20app/epsnotificationclient_impl.jar" into "/opt/my
                 // app/epsnotificationclient_impl.jar" before it is used as a file path. A "+" stands
                 // for itself in a path, so it is escaped before the form decoding would make it a space.
-                ClassLoaderHelper.initialize(new String[]{URLDecoder.decode(implJarUrl.getPath().replace("+", "%2B"), ClientFactory.UTF_8)});
+                ClassLoaderHelper.initialize(new String[]{URLDecoder.decode(implJarUrl.getPath().replace("+", "%2B"), UTF_8)});
             }
 
             return ClassLoaderHelper.createInstance(className);

@@ -35,16 +35,15 @@ public class ClientParamsBuilder {
 	private ProxyDetails proxyDetails;
 
 	/**
-	 * Set the MathWorks Account {@code apiToken}.
+	 * Set the MathWorks Account {@code apsToken}.
 	 * 
-	 * @param apiToken
-	 *            The apiToken
-	 * @return This ClientParamsBuilder with the apiToken parameter
+	 * @param apsToken
+	 *            The apsToken
+	 * @return This ClientParamsBuilder with the apsToken parameter
 	 */
-	public ClientParamsBuilder withApsToken(String apiToken) {
-		// Kept in apsToken and returned by getAPSToken; the parameter name apiToken refers to the
-		// same value.
-		this.apsToken = apiToken;
+	public ClientParamsBuilder withApsToken(String apsToken) {
+		// Kept in apsToken and returned by getAPSToken.
+		this.apsToken = apsToken;
         // Each with-method returns this for chaining, for example new
         // ClientParamsBuilder().withUserId(u).withDeviceId(d); calling one twice keeps only the
         // last value.
@@ -52,9 +51,9 @@ public class ClientParamsBuilder {
 	}
 
 	/**
-	 * Return the MathWorks Account {@code apiToken} which was set via the {@link ClientParamsBuilder#withApsToken} method.
+	 * Return the MathWorks Account {@code apsToken} which was set via the {@link ClientParamsBuilder#withApsToken} method.
 	 *
-	 * @return The MathWorks Account {@code apiToken}
+	 * @return The MathWorks Account {@code apsToken}
 	 */
 	public String getAPSToken() {
 		// Returns null when withApsToken was never called.
