@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
 
-/** J18: inside the host application, the host fills what the builder leaves empty. */
+/** Inside the host application, the host fills what the builder leaves empty. */
 class HostRunTest extends HostStandIn {
 
     @Test

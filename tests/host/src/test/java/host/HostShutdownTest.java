@@ -11,7 +11,7 @@ import java.util.concurrent.RejectedExecutionException;
 
 import org.junit.jupiter.api.Test;
 
-/** J18: the host's "shutdown" event shuts the client's executor services down. */
+/** The host's "shutdown" event shuts the client's executor services down. */
 class HostShutdownTest extends HostStandIn {
 
     @Test

@@ -8,7 +8,7 @@ import java.nio.file.StandardCopyOption;
 
 import org.junit.jupiter.api.Test;
 
-/** J2: with no property, the impl jar is found in the api jar's folder. */
+/** With no property, the impl jar is found in the api jar's folder. */
 class ImplJarBesideApiJarTest extends IsolatedStandIn {
 
     @Test

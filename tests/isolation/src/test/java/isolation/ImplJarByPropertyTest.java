@@ -14,7 +14,7 @@ import java.io.FileNotFoundException;
 
 import org.junit.jupiter.api.Test;
 
-/** J2: the impl classes are not on this class path; the property names the jar to load them from. */
+/** The impl classes are not on this class path; the property names the jar to load them from. */
 class ImplJarByPropertyTest extends IsolatedStandIn {
 
     @Test

@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
 
-/** The client's jobs (J1, J3, J5 to J16), each through ClientFactory against the stand-in service. */
+/** The client's jobs, each through ClientFactory against the stand-in service. */
 class NotificationClientJobsTest extends StandInTest {
 
     private static void assertFault(String message, Result result) {

@@ -22,7 +22,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** The filter jobs (J17) and publishing through a filter (J4), through ClientFactory.createFilterClient. */
+/** The filter jobs and publishing through a filter, through ClientFactory.createFilterClient. */
 class NotificationFilterClientJobsTest extends StandInTest {
 
     private static final FilterContent CONTENT = new FilterContent("1", "release users", Arrays.asList("r1", "r2"));

@@ -12,7 +12,7 @@ import com.mathworks.eps.notificationclient.messages.response.authnz.LoginRespon
 
 import org.junit.jupiter.api.Test;
 
-/** J19: the apsLogin request and its response. */
+/** The apsLogin request and its response. */
 class LoginMessagesTest {
 
     @Test
