@@ -100,7 +100,6 @@ public class GetNotificationsRequest<T extends SubscribeResult> implements Calla
      * Executes GetNotificationsRequest to fetch notifications for multiple
      * topics specified by the user.
      */
-    @SuppressWarnings("unchecked")
     public List<T> call() throws Exception {
 
         // Validation runs before any request is built; a non-empty error list is returned as is.
@@ -138,7 +137,6 @@ public class GetNotificationsRequest<T extends SubscribeResult> implements Calla
      * @param requestMessages
      * @return the subscribe results
      */
-    @SuppressWarnings("unchecked")
     public List<T> sendNotificationRequest(List<NotificationRequestMessage> requestMessages) {
         CountDownLatch latch = new CountDownLatch(1);
         // Passing true makes the callback parse the response into a list; until a response
