@@ -59,7 +59,7 @@ class NotificationClientJobsTest extends StandInTest {
         // A given APS token is used as it is: no AuthNZ call, so its URL may lead nowhere.
         NotificationClient withToken = ClientFactory.createClient(params().withMwaToken(null)
                 .withApsToken(client.getApsToken()).withAuthNzUrl("http://localhost:1/authnz"));
-        assertTrue(get(withToken.publish("j1.topic", "hello", null, 60L)).isSuccess());
+        assertTrue(get(withToken.publish("create.topic", "hello", null, 60L)).isSuccess());
         get(withToken.close());
         get(client.close());
     }
@@ -83,25 +83,25 @@ class NotificationClientJobsTest extends StandInTest {
     void publishReturnsTheNewIdAndChecksItsInput() throws Exception {
         NotificationClient client = ClientFactory.createClient(params());
 
-        assertNotNull(publish(client, "j3.topic", "hello"));
+        assertNotNull(publish(client, "publish.topic", "hello"));
         assertFault("Invalid topic", get(client.publish("", "hello", null, 60L)));
-        assertFault("Invalid short content", get(client.publish("j3.topic", null, null, 60L)));
-        assertFault("Invalid ttl", get(client.publish("j3.topic", "hello", null, 0L)));
+        assertFault("Invalid short content", get(client.publish("publish.topic", null, null, 60L)));
+        assertFault("Invalid ttl", get(client.publish("publish.topic", "hello", null, 0L)));
         get(client.close());
     }
 
     @Test
     void subscribeHandsTheTopicsNotificationsToTheListenerAndRegistersIt() throws Exception {
         NotificationClientImpl client = (NotificationClientImpl) ClientFactory.createClient(params());
-        String id = publish(client, "j5.topic", "first");
+        String id = publish(client, "subscribe.topic", "first");
         Received listener = new Received();
 
-        SubscribeResult result = get(client.subscribe("j5.topic", listener));
+        SubscribeResult result = get(client.subscribe("subscribe.topic", listener));
 
         assertTrue(result.isSuccess());
         assertEquals(id, listener.next().getNotificationId());
-        assertTrue(client.getTopicListenerMap().get("j5.topic").contains(listener));
-        assertFault("Invalid notificationListener", get(client.subscribe("j5.topic", null)));
+        assertTrue(client.getTopicListenerMap().get("subscribe.topic").contains(listener));
+        assertFault("Invalid notificationListener", get(client.subscribe("subscribe.topic", null)));
         assertFault("Invalid topic", get(client.subscribe("", listener)));
         get(client.close());
     }
@@ -109,18 +109,18 @@ class NotificationClientJobsTest extends StandInTest {
     @Test
     void subscribeToSeveralTopicsSendsOneRequestWithAResultPerTopic() throws Exception {
         NotificationClientImpl client = (NotificationClientImpl) ClientFactory.createClient(params());
-        publish(client, "j6.a", "on a");
-        publish(client, "j6.b.x", "on b");
+        publish(client, "subscribeall.a", "on a");
+        publish(client, "subscribeall.b.x", "on b");
         Received listener = new Received();
 
-        List<SubscribeResult> results = get(client.subscribe(Arrays.asList("j6.a", "j6.b.*"), listener));
+        List<SubscribeResult> results = get(client.subscribe(Arrays.asList("subscribeall.a", "subscribeall.b.*"), listener));
 
         assertEquals(2, results.size());
         assertTrue(results.get(0).isSuccess() && results.get(1).isSuccess());
         String first = listener.next().getShortContent();
         String second = listener.next().getShortContent();
         assertEquals(Arrays.asList("on a", "on b"), first.equals("on a") ? Arrays.asList(first, second) : Arrays.asList(second, first));
-        assertTrue(client.getTopicListenerMap().keySet().containsAll(Arrays.asList("j6.a", "j6.b.*")));
+        assertTrue(client.getTopicListenerMap().keySet().containsAll(Arrays.asList("subscribeall.a", "subscribeall.b.*")));
         assertFault("Invalid topic", get(client.subscribe(Collections.<String>emptyList(), listener)).get(0));
         get(client.close());
     }
@@ -129,10 +129,10 @@ class NotificationClientJobsTest extends StandInTest {
     void pollerHandsNotificationsPublishedAfterSubscribingToTheListener() throws Exception {
         NotificationClient client = ClientFactory.createClient(params().withMaxLatencyTargetInSeconds(1));
         Received listener = new Received();
-        assertTrue(get(client.subscribe("j7.topic", listener)).isSuccess());
+        assertTrue(get(client.subscribe("polling.topic", listener)).isSuccess());
         assertTrue(listener.notifications.isEmpty());
 
-        String id = publish(client, "j7.topic", "later");
+        String id = publish(client, "polling.topic", "later");
 
         assertEquals(id, listener.next().getNotificationId());
         get(client.close());
@@ -141,7 +141,7 @@ class NotificationClientJobsTest extends StandInTest {
     @Test
     void pollerPausesAfterAServerCapacityFault() throws Exception {
         NotificationClientImpl client = (NotificationClientImpl) ClientFactory.createClient(params());
-        assertTrue(get(client.subscribe("j7.capacity", new Received())).isSuccess());
+        assertTrue(get(client.subscribe("polling.capacity", new Received())).isSuccess());
         NotificationsPollerTask poller = client.getNotificationPollerTask();
 
         service.setGetMessagesPerSecond(0);
@@ -185,15 +185,15 @@ class NotificationClientJobsTest extends StandInTest {
     @Test
     void lastMessagesGivesEachTopicsLatestNotificationAndRefusesWildcards() throws Exception {
         NotificationClient client = ClientFactory.createClient(params());
-        publish(client, "j8.topic", "older");
-        String latest = publish(client, "j8.topic", "newer");
+        publish(client, "last.topic", "older");
+        String latest = publish(client, "last.topic", "newer");
 
-        List<GetLastMessageResult> results = get(client.getLastMessages(Arrays.asList("j8.topic", "j8.empty")));
+        List<GetLastMessageResult> results = get(client.getLastMessages(Arrays.asList("last.topic", "last.empty")));
 
         assertEquals(2, results.size());
         assertEquals(latest, results.get(0).getNotification().getNotificationId());
         assertNull(results.get(1).getNotification());
-        List<GetLastMessageResult> refused = get(client.getLastMessages(Arrays.asList("j8.topic", "j8.*")));
+        List<GetLastMessageResult> refused = get(client.getLastMessages(Arrays.asList("last.topic", "last.*")));
         assertEquals(1, refused.size());
         assertFault("Invalid topic", refused.get(0));
         get(client.close());
@@ -208,7 +208,7 @@ class NotificationClientJobsTest extends StandInTest {
             for (int call = 0; call <= 200; call++) {
                 assertFault("Invalid topic", get(client.getLastMessages(Collections.singletonList("*"))).get(0));
             }
-            assertFault("Get_LAST_MESSAGES api call limit exceeded", get(client.getLastMessages(Collections.singletonList("j8.topic"))).get(0));
+            assertFault("Get_LAST_MESSAGES api call limit exceeded", get(client.getLastMessages(Collections.singletonList("last.topic"))).get(0));
         } finally {
             GetNotificationsRequest.resetLastMessageCounter();
         }
@@ -219,11 +219,11 @@ class NotificationClientJobsTest extends StandInTest {
     void unsubscribeStopsPollingTheTopic() throws Exception {
         NotificationClientImpl client = (NotificationClientImpl) ClientFactory.createClient(params());
         Received listener = new Received();
-        get(client.subscribe(Arrays.asList("j9.a", "j9.b", "j9.c"), listener));
+        get(client.subscribe(Arrays.asList("unsubscribe.a", "unsubscribe.b", "unsubscribe.c"), listener));
 
-        assertTrue(get(client.unsubscribe("j9.a", listener)).isSuccess());
-        assertFault("Notification listener not registered", get(client.unsubscribe("j9.b", new Received())));
-        List<UnsubscribeResult> results = get(client.unsubscribe(Arrays.asList("j9.b", "j9.a", "j9.c"), listener));
+        assertTrue(get(client.unsubscribe("unsubscribe.a", listener)).isSuccess());
+        assertFault("Notification listener not registered", get(client.unsubscribe("unsubscribe.b", new Received())));
+        List<UnsubscribeResult> results = get(client.unsubscribe(Arrays.asList("unsubscribe.b", "unsubscribe.a", "unsubscribe.c"), listener));
 
         assertTrue(results.get(0).isSuccess() && results.get(2).isSuccess());
         assertFault("Topic not subscribed", results.get(1));
@@ -235,7 +235,7 @@ class NotificationClientJobsTest extends StandInTest {
     @Test
     void longContentIsReadById() throws Exception {
         NotificationClient client = ClientFactory.createClient(params());
-        String id = publish(client, "j10.topic", "body");
+        String id = publish(client, "longcontent.topic", "body");
 
         assertEquals("long body", get(client.getLongContent(id)).getNotificationLongContent());
         assertFault("Invalid notificationId", get(client.getLongContent("")));
@@ -247,12 +247,12 @@ class NotificationClientJobsTest extends StandInTest {
     void acknowledgeMarksItReadForThisDeviceOnly() throws Exception {
         NotificationClient client = ClientFactory.createClient(params());
         NotificationClient otherDevice = ClientFactory.createClient(params().withDeviceId("device-2"));
-        String id = publish(client, "j11.topic", "read me");
+        String id = publish(client, "acknowledge.topic", "read me");
 
         assertTrue(get(client.acknowledge(id)).isSuccess());
 
-        assertNull(lastMessage(client, "j11.topic"));
-        assertEquals(id, lastMessage(otherDevice, "j11.topic").getNotificationId());
+        assertNull(lastMessage(client, "acknowledge.topic"));
+        assertEquals(id, lastMessage(otherDevice, "acknowledge.topic").getNotificationId());
         assertFault("Invalid notificationId", get(client.acknowledge(null)));
         get(otherDevice.close());
         get(client.close());
@@ -262,12 +262,12 @@ class NotificationClientJobsTest extends StandInTest {
     void deleteRemovesItForThisDeviceOnly() throws Exception {
         NotificationClient client = ClientFactory.createClient(params());
         NotificationClient otherDevice = ClientFactory.createClient(params().withDeviceId("device-2"));
-        String id = publish(client, "j12.topic", "delete me");
+        String id = publish(client, "delete.topic", "delete me");
 
         assertTrue(get(client.delete(id)).isSuccess());
 
-        assertNull(lastMessage(client, "j12.topic"));
-        assertEquals(id, lastMessage(otherDevice, "j12.topic").getNotificationId());
+        assertNull(lastMessage(client, "delete.topic"));
+        assertEquals(id, lastMessage(otherDevice, "delete.topic").getNotificationId());
         assertFault("Invalid notificationId", get(client.delete("")));
         get(otherDevice.close());
         get(client.close());
@@ -277,11 +277,11 @@ class NotificationClientJobsTest extends StandInTest {
     void revokeWithdrawsItForEveryone() throws Exception {
         NotificationClient client = ClientFactory.createClient(params());
         NotificationClient otherDevice = ClientFactory.createClient(params().withDeviceId("device-2"));
-        String id = publish(client, "j13.topic", "revoke me");
+        String id = publish(client, "revoke.topic", "revoke me");
 
         assertTrue(get(client.revoke(id)).isSuccess());
 
-        assertNull(lastMessage(otherDevice, "j13.topic"));
+        assertNull(lastMessage(otherDevice, "revoke.topic"));
         assertFault("Invalid notificationId", get(client.revoke("")));
         get(otherDevice.close());
         get(client.close());
@@ -298,9 +298,9 @@ class NotificationClientJobsTest extends StandInTest {
         assertTrue(get(client.close()).isSuccess());
 
         assertFalse(client.isRunning());
-        assertFault("Client not initialized", get(client.publish("j14.topic", "late", null, 60L)));
-        assertFault("Client not initialized", get(client.subscribe(Collections.singletonList("j14.topic"), new Received())).get(0));
-        GetLastMessageResult last = get(client.getLastMessages(Collections.singletonList("j14.topic"))).get(0);
+        assertFault("Client not initialized", get(client.publish("close.topic", "late", null, 60L)));
+        assertFault("Client not initialized", get(client.subscribe(Collections.singletonList("close.topic"), new Received())).get(0));
+        GetLastMessageResult last = get(client.getLastMessages(Collections.singletonList("close.topic"))).get(0);
         assertFault("Client not initialized", last);
 
         // Pools rebuilt after a shutdown keep the JVM's one error dispatcher.
@@ -308,7 +308,7 @@ class NotificationClientJobsTest extends StandInTest {
         ExecutorServiceGroup.shutdownNow();
         NotificationClient next = ClientFactory.createClient(params());
         assertSame(errorDispatcher, ExecutorServiceGroup.getErrorDispatcherService());
-        assertFault("Client not initialized", get(client.publish("j14.topic", "late", null, 60L)));
+        assertFault("Client not initialized", get(client.publish("close.topic", "late", null, 60L)));
         get(next.close());
     }
 
@@ -327,10 +327,10 @@ class NotificationClientJobsTest extends StandInTest {
         infoClient.getLogMessageTask().logMessage(LoggerLevel.WARN, "warned");
         infoClient.getLogMessageTask().logMessage(LoggerLevel.DEBUG, "debugged");
         infoClient.getLogMessageTask().logMessage(LoggerLevel.INFO, "informed");
-        publish(debugClient, "j15.topic", "log me");
+        publish(debugClient, "logging.topic", "log me");
 
         // A listener that throws is logged as an error.
-        get(errorClient.subscribe("j15.topic", (topic, notifications) -> {
+        get(errorClient.subscribe("logging.topic", (topic, notifications) -> {
             throw new IllegalStateException("listener fails");
         }));
 
@@ -354,7 +354,7 @@ class NotificationClientJobsTest extends StandInTest {
                 .withAuthNzUrl("http://authnz.invalid/authnz")
                 .withProxyDetails(new ProxyDetails("localhost", service.getPort(), "user", null)));
 
-        assertNotNull(publish(client, "j16.topic", "via proxy"));
+        assertNotNull(publish(client, "proxy.topic", "via proxy"));
         get(client.close());
     }
 }

@@ -127,10 +127,10 @@ class NotificationFilterClientJobsTest extends StandInTest {
     void publishThroughAFilterSendsVersion110WithTheFilterId() throws Exception {
         get(client.createFilter("publish.f", CONTENT, 1));
 
-        PublishResult result = get(client.publish("j4.topic", "filtered", null, 60L, "publish.f"));
+        PublishResult result = get(client.publish("filtered.topic", "filtered", null, 60L, "publish.f"));
 
         assertTrue(result.isSuccess());
-        assertFalse(get(client.publish("j4.topic", "filtered", null, 60L, "publish.none")).isSuccess());
+        assertFalse(get(client.publish("filtered.topic", "filtered", null, 60L, "publish.none")).isSuccess());
         for (int wait = 0; wait < 100 && logLines.stream().noneMatch(l -> l.contains("publish.f\"")); wait++) {
             Thread.sleep(50);
         }
